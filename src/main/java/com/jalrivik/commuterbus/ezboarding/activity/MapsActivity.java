@@ -1,0 +1,206 @@
+package com.jalrivik.commuterbus.ezboarding.activity;
+
+import android.content.Intent;
+import android.net.Uri;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.j;
+
+import com.google.android.gms.maps.SupportMapFragment;
+import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.LatLngBounds;
+import com.google.android.gms.maps.model.d_2;
+import com.google.android.material.tabs.TabLayout;
+import com.heylong.ezboarding.R;
+import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockListener;
+import com.jalrivik.commuterbus.ezboarding.util.StatusBarHelper;
+import com.jalrivik.commuterbus.ezboarding.view.TitleBar;
+
+/**
+ * Map screen with one tab per city. Each tab replaces the markers with that city's stations and
+ * moves the camera to them.
+ */
+public class MapsActivity extends j
+        implements e_2, LockListener, c_2.b_2, c_2.d_2, c_2.c_3 {
+
+    /**
+     * Package-private so MapsTabListener can read the selected tab position.
+     */
+    TabLayout tabLayout;
+
+    private TitleBar titleBar;
+    private float zoomLevel = 19;
+    /**
+     * Stays null until the map callback below stores it. Both marker methods check for null, so
+     * tab switches before then do nothing.
+     */
+    private c_2 map;
+    private LatLng newYorkTicketBoothLocation = new LatLng(40.714297, -73.993457);
+    private LatLng newYorkPickUpLocation = new LatLng(40.714058, -73.993059);
+    private LatLng philadelphiaLocation = new LatLng(39.953170, -75.157923);
+
+    /**
+     * Set by whichever info-window callback ran last, and opened when an info window is clicked.
+     */
+    private String markerUrl;
+    /**
+     * A single view, inflated once and reused for every marker. Only its text changes between
+     * markers.
+     */
+    private View infoWindowView;
+    private TextView infoWindowText;
+
+    private TabLayout.c_2 tabListener = new MapsTabListener(this);
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_maps);
+
+        SupportMapFragment mapFragment = (SupportMapFragment) i().a(R.id.map);
+        mapFragment.a(this);
+
+        StatusBarHelper helper = new StatusBarHelper(this);
+        helper.makeStatusBarTransparent();
+
+        titleBar = findViewById(R.id.commonTitleBar);
+        titleBar.showTitle("Station", false);
+        titleBar.setLeftBtn(R.mipmap.title_back);
+        titleBar.setListener(this);
+
+        // The tabs are added in this order on purpose: MapsTabListener maps position 0 to New York
+        // and any other position to Philadelphia.
+        tabLayout = findViewById(R.id.tabLayout);
+        tabLayout.a(tabLayout.c().b(
+                "New York, NY"));
+
+        tabLayout.a(tabLayout.c().b(
+                "Philadelphia, PA"));
+
+        tabLayout.a(tabListener);
+    }
+
+    /**
+     * New York has two markers, a ticket booth and a separate pick-up spot. The camera targets a
+     * point derived from the bounds of both.
+     */
+    final void showNewYorkMarkers(){
+        if(map != null){
+            map.a();
+
+            // The bounds are built only from the two New York points and do not change the zoom,
+            // which stays at zoomLevel.
+            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
+            builder.a(newYorkTicketBoothLocation);
+            builder.a(newYorkPickUpLocation);
+
+            LatLngBounds bounds = builder.a();
+
+            map.a(new d_2()
+                    .a(com.google.android.gms.maps.model.b_2
+                            .a(R.mipmap.ic_marker))
+                    .a(0.55f, 0.55f)
+                    .a(newYorkTicketBoothLocation)
+                    .b("New York Ticket Booth \n10 Sample Street(across Example Street) \nNew York, NY 00001")
+                    .a("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457")).c();
+
+            map.a(new d_2()
+                    .a(com.google.android.gms.maps.model.b_2
+                            .a(R.mipmap.ic_marker))
+                    .a(0.55f, 0.55f)
+                    .a(newYorkPickUpLocation)
+                    .b("New York Bus Pick Up Location (by the Citi Bike Lane) \n20 Example Street \nNew York, NY 00002")
+                    .a("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
+
+            map.a(com.google.android.gms.maps.b_2.a(bounds.f(), zoomLevel),
+                    500, null);
+        }
+    }
+
+    /**
+     * Philadelphia has one combined booth and pick-up spot, so the camera targets that point
+     * directly.
+     */
+    final void showPhiladelphiaMarkers(){
+        if(map != null){
+            map.a();
+
+            map.a(new d_2()
+                    .a(com.google.android.gms.maps.model.b_2
+                            .a(R.mipmap.ic_marker))
+                    .a(0.55f, 0.55f)
+                    .a(philadelphiaLocation)
+                    .b("Philadelphia Ticket Booth & Pick Up \n30 N. Sample Avenue \nPhiladelphia, PA 00003")
+                    .a("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923")).c();
+
+            map.a(com.google.android.gms.maps.b_2.a(philadelphiaLocation, zoomLevel),
+                    500, null);
+        }
+    }
+
+    @Override
+    public void a(c_2 googleMap) {
+        // This must be stored before showNewYorkMarkers runs, or that call would skip because map
+        // is null.
+        map = googleMap;
+
+        // The info window is inflated here rather than in onCreate, so it exists before any marker
+        // callback can use it.
+        infoWindowView = getLayoutInflater().inflate(R.layout.marker_station_infowindow, null);
+        infoWindowText = infoWindowView.findViewById(R.id.tv_station_info);
+
+        googleMap.a((c_2.b_2) this);
+        googleMap.a((c_2.d_2) this);
+        googleMap.a((c_2.c_3) this);
+
+        // New York is shown first, which matches tab 0, the tab selected by default.
+        showNewYorkMarkers();
+    }
+
+    @Override
+    public void a(com.google.android.gms.maps.model.c_2 marker) {
+        // Opens whatever markerUrl holds at click time, meaning the value from the last shown or
+        // tapped marker.
+        Intent intent = new Intent(Intent.ACTION_VIEW);
+        intent.setData(Uri.parse(markerUrl));
+        startActivity(intent);
+    }
+
+    @Override
+    public View b(com.google.android.gms.maps.model.c_2 marker) {
+        return null;
+    }
+
+    @Override
+    public View c(com.google.android.gms.maps.model.c_2 marker) {
+        // This does the same as d, so markerUrl is up to date whichever callback runs first.
+        infoWindowText.setText(marker.b());
+        markerUrl = marker.a();
+        return infoWindowView;
+    }
+
+    @Override
+    public boolean d(com.google.android.gms.maps.model.c_2 marker) {
+        infoWindowText.setText(marker.b());
+        markerUrl = marker.a();
+        return false;
+    }
+
+    /**
+     * Leaves the map screen when the app locks. Unlocking does not reopen it.
+     */
+    @Override
+    public void onLock() {
+        onBackPressed();
+    }
+
+    @Override
+    public void onUnlock() {
+
+    }
+
+}

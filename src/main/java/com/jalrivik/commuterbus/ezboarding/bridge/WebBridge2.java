@@ -1,0 +1,91 @@
+package com.jalrivik.commuterbus.ezboarding.bridge;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.webkit.JavascriptInterface;
+
+import b.a.a.a_2;
+import b.a.a.e_2;
+
+import com.jalrivik.commuterbus.ezboarding.activity.MainActivity;
+import com.jalrivik.commuterbus.ezboarding.util.AppLog;
+import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
+
+/**
+ * Single entry point for page scripts; each call carries a "method" name and a "data" payload, and
+ * names other than the two handled here are ignored.
+ */
+public class WebBridge2 {
+    private Context context;
+
+    public WebBridge2(Context c){
+        this.context = c;
+    }
+
+    /**
+     * JavascriptInterface methods run on the WebView's bridge thread, not the UI thread.
+     */
+    @JavascriptInterface
+    public void method(String param){
+        e_2 json = a_2.c(param);
+        String method = json.k("method");
+        // 只记录方法名，避免将用户凭据写入日志
+        AppLog.log(method);
+        String data = json.k("data");
+        if (method.equals("saveUserInfo")) {
+            saveUserInfo(data);
+        }else if (method.equals("autoLogin")){
+            openMain();
+        }
+    }
+
+    /**
+     * Writes all twelve keys on every call. Other classes read them back by these exact names,
+     * such as "id" for the biometry lock and auto-login.
+     */
+    private void saveUserInfo(String data){
+        e_2 userInfo = a_2.c(data);
+        final String id = userInfo.k("id");
+        final String accessToken = userInfo.k("accessToken");
+        String account = userInfo.k("account");
+        String firstName = userInfo.k("firstName");
+        String lastName = userInfo.k("lastName");
+        String phone = userInfo.k("phone");
+        String purePhone = userInfo.k("purePhone");
+        String email = userInfo.k("email");
+        String sessionId = userInfo.k("sessionId");
+        String authCode = userInfo.k("authCode");
+        int thirdPartyLogin= userInfo.g("thirdPartyLogin");
+        int isLogin=userInfo.g("isLogin");
+        PreferenceStore.getInstance().setString(context,"id",id);
+        PreferenceStore.getInstance().setString(context,"accessToken",accessToken);
+        PreferenceStore.getInstance().setString(context,"account",account);
+        PreferenceStore.getInstance().setString(context,"firstName",firstName);
+        PreferenceStore.getInstance().setString(context,"lastName",lastName);
+        PreferenceStore.getInstance().setString(context,"phone",phone);
+        PreferenceStore.getInstance().setString(context,"purePhone",purePhone);
+        PreferenceStore.getInstance().setString(context,"email",email);
+        PreferenceStore.getInstance().setString(context,"sessionId",sessionId);
+        PreferenceStore.getInstance().setString(context,"authCode",authCode);
+        PreferenceStore.getInstance().setInt(context,"thirdPartyLogin",thirdPartyLogin);
+        PreferenceStore.getInstance().setInt(context,"isLogin",isLogin);
+    }
+
+    /**
+     * Opens the tab screen on index.html. "noticeConsumeResult" from the launching intent is
+     * forwarded only when it is non-null and non-empty.
+     */
+    private void openMain(){
+        Intent intent=new Intent(context, MainActivity.class);
+        intent.putExtra("url", "file:///android_asset/page/view/index.html");
+        // The bridge must be built with an Activity context; any other context throws
+        // ClassCastException here.
+        Activity activity = (Activity) context;
+        String noticeJson = activity.getIntent().getStringExtra("noticeConsumeResult");
+        if(noticeJson != null && noticeJson.length() > 0){
+            intent.putExtra("noticeConsumeResult", noticeJson);
+        }
+        context.startActivity(intent);
+    }
+}

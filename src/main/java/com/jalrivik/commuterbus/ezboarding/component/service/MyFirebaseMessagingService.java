@@ -1,0 +1,109 @@
+package com.jalrivik.commuterbus.ezboarding.component.service;
+
+import android.app.NotificationChannel;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
+import android.os.Build;
+
+import androidx.core.app.j;
+
+import b.a.a.e_2;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.c_2;
+import com.heylong.ezboarding.R;
+import com.jalrivik.commuterbus.ezboarding.activity.ABaseActivity;
+import com.jalrivik.commuterbus.ezboarding.app.manager.ActivityStackManager;
+import com.jalrivik.commuterbus.ezboarding.util.AppLog;
+import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public class MyFirebaseMessagingService extends FirebaseMessagingService {
+    private String tag = MyFirebaseMessagingService.class.getSimpleName();
+
+    private void showNotification(String title, String text) {
+        Context context = getApplicationContext();
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService("notification");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+            // Importance 3 is the default level; creating a channel whose id already exists has no
+            // effect, so repeating this on each call changes nothing.
+            NotificationChannel mChannel = new NotificationChannel("s8LeYQqiTeytrFYs", "channel_s8LeYQqiTeytrFYs", 3);
+            mChannel.setDescription("channel");
+            mChannel.enableLights(false);
+            mChannel.enableVibration(false);
+            if (mNotificationManager != null) {
+                mNotificationManager.createNotificationChannel(mChannel);
+            }
+        }
+        // The builder must use the same channel id as above, or from API 26 the notification is
+        // not shown.
+        j.d_2 builder = new j.d_2(context, "s8LeYQqiTeytrFYs");
+        builder.d(title);
+        builder.e(R.mipmap.ic_launcher);
+        builder.c(title);
+        builder.a(true);
+        builder.b(text);
+        builder.a(System.currentTimeMillis());
+        builder.b(3);
+        if (mNotificationManager != null) {
+            // The fixed id 0 means each new notification replaces the previous one.
+            mNotificationManager.notify(0, builder.a());
+        }
+    }
+
+    @Override
+    public void a(c_2 remoteMessage) {
+        super.a(remoteMessage);
+        AppLog.logDebug(this.tag, "remoteMessageFrom: " + remoteMessage.g());
+        if (remoteMessage.f().size() > 0) {
+            AppLog.logDebug(this.tag, "Message data " + remoteMessage.f());
+        }
+        // Data-only messages are logged and otherwise ignored.
+        if (remoteMessage.h() != null) {
+            AppLog.logDebug(this.tag, "Message Notification title: " + remoteMessage.h().b());
+            AppLog.logDebug(this.tag, "Message Notification Body: " + remoteMessage.h().a());
+            // No open activity: show a system notification instead
+            if (ActivityStackManager.getInstance().getActivityCount() <= 0) {
+                // With no activity open the type field is never read.
+                showNotification(remoteMessage.h().b(), remoteMessage.h().a());
+                return;
+            }
+            Map<String, Object> params = new HashMap();
+            // The data must carry a numeric "type" here, or Integer.valueOf throws
+            // NumberFormatException; types other than 1 and 2 do nothing.
+            if (Integer.valueOf((String) remoteMessage.f().get("type")).intValue() == 1) {
+                params.put("isReload", Boolean.valueOf(true));
+                b.a.a.a_2 request = new e_2(params);
+                Intent intent = new Intent(getApplicationContext(), ABaseActivity.class);
+                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
+                // service context.
+                intent.addFlags(268435456);
+                intent.putExtra("url", "file:///android_asset/page/view/result/result-common.html");
+                intent.putExtra("animInIndex", 7);
+                intent.putExtra("animOutIndex", 2);
+                intent.putExtra("leftBtnType", 1);
+                intent.putExtra("params", request.e());
+                startActivity(intent);
+            } else if (Integer.valueOf((String) remoteMessage.f().get("type")).intValue() == 2) {
+                String code = b.a.a.a_2.c((String) remoteMessage.f().get("result")).k("code");
+                AppLog.logDebug(this.tag, "checkin ticket code " + code);
+                // The code is passed on only as the "code" extra of a broadcast with the
+                // ticketcheckin action.
+                Intent updateIntent = new Intent();
+                updateIntent.putExtra("code", code);
+                updateIntent.setAction("com.jalrivik.commuterbus.action.ticketcheckin");
+                sendBroadcast(updateIntent);
+            }
+        }
+    }
+
+    @Override
+    public void b(String token) {
+        AppLog.logDebug(this.tag, "Refreshed token: " + token);
+        // Each refreshed token overwrites the one stored under "pushToken".
+        PreferenceStore.getInstance().setString(getApplicationContext(), "pushToken", token);
+    }
+}
