@@ -1,5 +1,9 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+import com.google.firebase.inject.Provider;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -13,14 +17,14 @@ import java.util.concurrent.Executor;
  * Resolves registered components by interface, singly or as sets. {@link #a(boolean)} should be
  * called after all components have been registered.
  */
-public class n extends a_2 {
+public class n extends AbstractComponentContainer {
   @SuppressWarnings("rawTypes")
-  private static final b.b.b.b.a_2<Set<Object>> a = m.a();
+  private static final Provider<Set<Object>> a = m.a();
 
-  private final Map<e_2<?>, v<?>> b = new HashMap<>();
-  private final Map<Class<?>, v<?>> c = new HashMap<>();
+  private final Map<Component<?>, Lazy<?>> b = new HashMap<>();
+  private final Map<Class<?>, Lazy<?>> c = new HashMap<>();
   @SuppressWarnings("rawTypes")
-  private final Map<Class<?>, v<Set<?>>> d = new HashMap<>();
+  private final Map<Class<?>, Lazy<Set<?>>> d = new HashMap<>();
   private final u e;
 
   /**
@@ -29,36 +33,36 @@ public class n extends a_2 {
    */
   public n(
       Executor executor,
-      Iterable<j> registrars,
-      e_2<?>... additionalComponents) {
+      Iterable<ComponentRegistrar> registrars,
+      Component<?>... additionalComponents) {
     e = new u(executor);
-    List<e_2<?>> messageBusComponent = new ArrayList<>();
+    List<Component<?>> messageBusComponent = new ArrayList<>();
     messageBusComponent.add(
-        e_2.a(
+        Component.of(
             e,
             u.class,
-            b.b.b.a.d_2.class,
-            b.b.b.a.c_2.class));
-    for (j componentRegistrar : registrars) {
+            Subscriber.class,
+            Publisher.class));
+    for (ComponentRegistrar componentRegistrar : registrars) {
       messageBusComponent.addAll(componentRegistrar.getComponents());
     }
     Collections.addAll(messageBusComponent, additionalComponents);
-    p.a(messageBusComponent);
-    for (e_2<?> component : messageBusComponent) {
-      b.put(component, new v<>(k.a(this, component)));
+    CycleDetector.detect(messageBusComponent);
+    for (Component<?> component : messageBusComponent) {
+      b.put(component, new Lazy<>(k.a(this, component)));
     }
     a();
     b();
   }
 
   private void a() {
-    for (Map.Entry<e_2<?>, v<?>> entry : b.entrySet()) {
-      e_2<?> component = entry.getKey();
-      if (!component.g()) {
+    for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+      Component<?> component = entry.getKey();
+      if (!component.isValue()) {
         continue;
       }
-      v<?> componentProvider = entry.getValue();
-      for (Class<?> klass : component.c()) {
+      Lazy<?> componentProvider = entry.getValue();
+      for (Class<?> klass : component.getProvidedInterfaces()) {
         c.put(klass, componentProvider);
       }
     }
@@ -66,26 +70,26 @@ public class n extends a_2 {
   }
 
   private void b() {
-    Map<Class<?>, Set<v<?>>> componentsToAdd = new HashMap<>();
-    for (Map.Entry<e_2<?>, v<?>> entry : b.entrySet()) {
-      e_2<?> component = entry.getKey();
-      if (component.g()) {
+    Map<Class<?>, Set<Lazy<?>>> componentsToAdd = new HashMap<>();
+    for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+      Component<?> component = entry.getKey();
+      if (component.isValue()) {
         continue;
       }
-      v<?> componentProvider = entry.getValue();
-      for (Class<?> klass : component.c()) {
+      Lazy<?> componentProvider = entry.getValue();
+      for (Class<?> klass : component.getProvidedInterfaces()) {
         if (!componentsToAdd.containsKey(klass)) {
           componentsToAdd.put(klass, new HashSet<>());
         }
         componentsToAdd.get(klass).add(componentProvider);
       }
     }
-    for (Map.Entry<Class<?>, Set<v<?>>> entry : componentsToAdd.entrySet()) {
-      final Set<v<?>> value = entry.getValue();
-      d.put(entry.getKey(), new v<Set<?>>(
+    for (Map.Entry<Class<?>, Set<Lazy<?>>> entry : componentsToAdd.entrySet()) {
+      final Set<Lazy<?>> value = entry.getValue();
+      d.put(entry.getKey(), new Lazy<Set<?>>(
           () -> {
             Set<Object> collection = new HashSet<>();
-            for (v<?> provider : value) {
+            for (Lazy<?> provider : value) {
               collection.add(provider.get());
             }
             return Collections.unmodifiableSet(collection);
@@ -94,12 +98,14 @@ public class n extends a_2 {
   }
 
   private void c() {
-    for (e_2<?> component : b.keySet()) {
-      for (q dependency : component.a()) {
-        if (dependency.c() && !c.containsKey(dependency.a())) {
-          throw new w(
+    for (Component<?> component : b.keySet()) {
+      for (Dependency dependency : component.getDependencies()) {
+        if (dependency.isRequired() && !c.containsKey(dependency.getInterface())) {
+          throw new DependencyException(
               String.format(
-                  "Unsatisfied dependency for component %s: %s", component, dependency.a()));
+                  "Unsatisfied dependency for component %s: %s",
+                  component,
+                  dependency.getInterface()));
         }
       }
     }
@@ -110,10 +116,10 @@ public class n extends a_2 {
    * then delivers the buffered events.
    */
   public void a(boolean eagerApp) {
-    for (Map.Entry<e_2<?>, v<?>> entry : b.entrySet()) {
-      e_2<?> component = entry.getKey();
-      v<?> lazy = entry.getValue();
-      if (component.e() || (component.f() && eagerApp)) {
+    for (Map.Entry<Component<?>, Lazy<?>> entry : b.entrySet()) {
+      Component<?> component = entry.getKey();
+      Lazy<?> lazy = entry.getValue();
+      if (component.isAlwaysEager() || (component.isEagerInDefaultApp() && eagerApp)) {
         lazy.get();
       }
     }
@@ -122,15 +128,15 @@ public class n extends a_2 {
 
   /** Returns implementation of the requested interface. */
   @Override
-  public <T> b.b.b.b.a_2<T> b(Class<T> anInterface) {
-    com.google.android.gms.common.internal.s.a(anInterface, "Null interface requested.");
-    return (b.b.b.b.a_2<T>) c.get(anInterface);
+  public <T> Provider<T> getProvider(Class<T> anInterface) {
+    Preconditions.checkNotNull(anInterface, "Null interface requested.");
+    return (Provider<T>) c.get(anInterface);
   }
 
   @SuppressWarnings("rawTypes")
   @Override
-  public <T> b.b.b.b.a_2<Set<T>> c(Class<T> anInterface) {
-    v<Set<T>> lazy = (v) d.get(anInterface);
-    return lazy != null ? lazy : (b.b.b.b.a_2) a;
+  public <T> Provider<Set<T>> setOfProvider(Class<T> anInterface) {
+    Lazy<Set<T>> lazy = (Lazy) d.get(anInterface);
+    return lazy != null ? lazy : (Provider) a;
   }
 }

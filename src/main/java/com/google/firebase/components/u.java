@@ -1,5 +1,10 @@
 package com.google.firebase.components;
 
+import com.google.firebase.events.Event;
+import com.google.firebase.events.EventHandler;
+import com.google.firebase.events.Publisher;
+import com.google.firebase.events.Subscriber;
+
 import java.util.ArrayDeque;
 import java.util.Collections;
 import java.util.HashMap;
@@ -9,24 +14,24 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executor;
 
-class u implements b.b.b.a.d_2, b.b.b.a.c_2 {
+class u implements Subscriber, Publisher {
   /**
    * Contains <subscriber, executor> pair map that indicates which executor should be used for
    * each subscriber.
    */
-  private final Map<Class<?>, ConcurrentHashMap<b.b.b.a.b_2<Object>, Executor>>
+  private final Map<Class<?>, ConcurrentHashMap<EventHandler<Object>, Executor>>
       a = new HashMap<>();
-  private Queue<b.b.b.a.a_2<?>> b = new ArrayDeque<>();
+  private Queue<Event<?>> b = new ArrayDeque<>();
   private final Executor c;
 
   u(Executor executor) {
     this.c = executor;
   }
 
-  private synchronized Set<Map.Entry<b.b.b.a.b_2<Object>, Executor>> b(
-      b.b.b.a.a_2<?> event) {
-    Map<b.b.b.a.b_2<Object>, Executor> executorMap =
-        a.get(event.b());
+  private synchronized Set<Map.Entry<EventHandler<Object>, Executor>> b(
+      Event<?> event) {
+    Map<EventHandler<Object>, Executor> executorMap =
+        a.get(event.getType());
     return executorMap == null ? Collections.emptySet() : executorMap.entrySet();
   }
 
@@ -34,7 +39,7 @@ class u implements b.b.b.a.d_2, b.b.b.a.c_2 {
    * Replays any bufferred events for every event type previously published for on all subscribers.
    */
   void a() {
-    Queue<b.b.b.a.a_2<?>> waitingEvents;
+    Queue<Event<?>> waitingEvents;
     synchronized (this) {
       if (b != null) {
         waitingEvents = b;
@@ -45,14 +50,14 @@ class u implements b.b.b.a.d_2, b.b.b.a.c_2 {
     }
 
     if (waitingEvents != null) {
-      for (b.b.b.a.a_2<?> waitingEvent : waitingEvents) {
-        a(waitingEvent);
+      for (Event<?> waitingEvent : waitingEvents) {
+        publish(waitingEvent);
       }
     }
   }
 
-  public void a(b.b.b.a.a_2<?> event) {
-    com.google.android.gms.common.internal.s.a(event);
+  public void publish(Event<?> event) {
+    Preconditions.checkNotNull(event);
     synchronized (this) {
       if (b != null) {
         b.add(event);
@@ -60,26 +65,36 @@ class u implements b.b.b.a.d_2, b.b.b.a.c_2 {
       }
     }
 
-    for (final Map.Entry<b.b.b.a.b_2<Object>, Executor> entry : b(event)) {
-      entry.getValue().execute(() -> entry.getKey().a(event));
+    for (final Map.Entry<EventHandler<Object>, Executor> entry : b(event)) {
+      entry.getValue().execute(() -> entry.getKey().handle((Event<Object>) event));
     }
   }
 
   @Override
-  public <T> void a(Class<T> type, b.b.b.a.b_2<? super T> handler) {
-    a(type, this.c, handler);
+  public <T> void subscribe(Class<T> type, EventHandler<? super T> handler) {
+    subscribe(type, this.c, handler);
   }
 
   @Override
-  public synchronized <T> void a(
-      Class<T> type, Executor executor, b.b.b.a.b_2<? super T> handler) {
-    com.google.android.gms.common.internal.s.a(type);
-    com.google.android.gms.common.internal.s.a(handler);
-    com.google.android.gms.common.internal.s.a(executor);
+  public synchronized <T> void subscribe(
+      Class<T> type, Executor executor, EventHandler<? super T> handler) {
+    Preconditions.checkNotNull(type);
+    Preconditions.checkNotNull(handler);
+    Preconditions.checkNotNull(executor);
 
     if (!a.containsKey(type)) {
       a.put(type, new ConcurrentHashMap<>());
     }
-    a.get(type).put(handler, executor);
+    a.get(type).put((EventHandler<Object>) handler, executor);
+  }
+
+  @Override
+  public synchronized <T> void unsubscribe(Class<T> type, EventHandler<? super T> handler) {
+    Preconditions.checkNotNull(type);
+    Preconditions.checkNotNull(handler);
+
+    if (a.containsKey(type)) {
+      a.get(type).remove(handler);
+    }
   }
 }

@@ -8,6 +8,8 @@ import java.net.URL;
 public class ServerConfig {
     public static final int environment = Constants.ENVIRONMENT;
     public static String getBaseUrl() {
+        String override = System.getProperty("ezboarding.baseUrl");
+        if (override != null && !override.isEmpty()) return override;
         String baseUrl = "https://dev.service.example";
         if (Constants.ENVIRONMENT == 1) {
             baseUrl = "https://www.service.example";

@@ -22,6 +22,8 @@ import com.jalrivik.commuterbus.ezboarding.util.StatusBarHelper;
 import com.jalrivik.commuterbus.ezboarding.view.LoadingView;
 import com.jalrivik.commuterbus.ezboarding.view.WebViewPage;
 
+import org.apache.commons.lang3.StringUtils;
+
 /**
  * Shared base class. It ties the connectivity receiver and the CheckTicketService binding to
  * resume and pause.
@@ -59,7 +61,7 @@ public class BaseActivity extends AppCompatActivity {
         String id = PreferenceStore.getInstance().getString2(context, "id");
         // LoginManager is called when the device is connected or the stored id fails the check.
         // Otherwise message 5 is posted straight to the handler.
-        if (NetworkUtils.isConnected(context) || !e.a.a.a.a_2.b(id)) {
+        if (NetworkUtils.isConnected(context) || !StringUtils.isNotBlank(id)) {
             LoginManager.getInstance().autoLogin(context, handler);
         } else {
             handler.sendEmptyMessage(5);

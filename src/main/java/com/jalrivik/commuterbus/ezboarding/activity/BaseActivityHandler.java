@@ -5,7 +5,7 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.AppChannel;
@@ -16,7 +16,7 @@ import com.jalrivik.commuterbus.ezboarding.view.LoadingView;
 
 /**
  * Handles the startup chain for BaseActivity. Config loads first (1 or 0), then the version check
- * (2), then checkSession. Session results come back as 4 or 5.
+ * (2), then autoLogin. Session results come back as 4 or 5.
  */
 class BaseActivityHandler implements Handler.Callback {
     final BaseActivity activity;
@@ -27,31 +27,31 @@ class BaseActivityHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        l.a_2 builder;
+        AlertDialog.Builder builder;
 
         // Returning false below lets the Handler's own handleMessage run after this.
         switch (msg.what){
 
             case 3: // open login
 
-                activity.openLogin();
+                activity.openLoginPage();
                 break;
 
             case 0: // network failure
 
                 LoadingView.hide(activity.context);
 
-                builder = new l.a_2(activity);
+                builder = new AlertDialog.Builder(activity);
                 // The dialog cannot be cancelled, so the only way forward is OK, which retries
                 // loadConfig through the same handler.
-                builder.a(false);
-                builder.a(activity.getResources().getString(R.string.msg_network_fail));
-                builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                builder.setCancelable(false);
+                builder.setMessage(activity.getResources().getString(R.string.msg_network_fail));
+                builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                     dialogInterface.dismiss();
 
                     LoginManager.getInstance().loadConfig(activity.context, activity.handler);
                 });
-                builder.c();
+                builder.show();
                 break;
 
             case 1: // config loaded
@@ -60,7 +60,7 @@ class BaseActivityHandler implements Handler.Callback {
                 // When online, the result arrives later as message 2.
                 activity.webPage.onConfigLoaded();
                 if(!NetworkUtils.isConnected(activity.context)){
-                    activity.checkSession();
+                    activity.autoLogin();
 
                 }else{
                     LoginManager.getInstance().checkVersion(activity.context, activity.handler);
@@ -73,16 +73,16 @@ class BaseActivityHandler implements Handler.Callback {
 
                     final String downloadUrl = msg.getData().getString("downloadUrl");
 
-                    // A forced update has no skip button and cannot be cancelled. checkSession is
+                    // A forced update has no skip button and cannot be cancelled. autoLogin is
                     // never reached, so the user stays until they update.
                     if (msg.getData().getBoolean("forceUpdate")) {
 
-                        builder = new l.a_2(activity);
+                        builder = new AlertDialog.Builder(activity);
 
-                        builder.a(false);
-                        builder.b(activity.getResources().getString(R.string.msg_new_version));
-                        builder.a(activity.getResources().getString(R.string.msg_please_update));
-                        builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                        builder.setCancelable(false);
+                        builder.setTitle(activity.getResources().getString(R.string.msg_new_version));
+                        builder.setMessage(activity.getResources().getString(R.string.msg_please_update));
+                        builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
 
                             // Only channel 1 falls back to the store listing for this package when
@@ -111,11 +111,11 @@ class BaseActivityHandler implements Handler.Callback {
 
                     } else {
 
-                        builder = new l.a_2(activity);
+                        builder = new AlertDialog.Builder(activity);
 
-                        builder.b(activity.getResources().getString(R.string.msg_new_version));
-                        builder.a(activity.getResources().getString(R.string.msg_please_update));
-                        builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                        builder.setTitle(activity.getResources().getString(R.string.msg_new_version));
+                        builder.setMessage(activity.getResources().getString(R.string.msg_please_update));
+                        builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
 
                             if (AppChannel.type == 1) {
@@ -139,17 +139,17 @@ class BaseActivityHandler implements Handler.Callback {
                         });
 
                         // Only the optional update offers skip, which continues the normal chain
-                        // to checkSession.
-                        builder.a(activity.getResources().getString(R.string.btn_skip), (dialogInterface, i) -> {
+                        // to autoLogin.
+                        builder.setNegativeButton(activity.getResources().getString(R.string.btn_skip), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
-                            activity.checkSession();
+                            activity.autoLogin();
                         });
                     }
 
-                    builder.c();
+                    builder.show();
 
                 }else{
-                    activity.checkSession();
+                    activity.autoLogin();
                 }
                 break;
 
@@ -159,14 +159,14 @@ class BaseActivityHandler implements Handler.Callback {
                 // the user never taps OK.
                 PreferenceStore.getInstance().remove(activity.context, "authCode");
 
-                builder = new l.a_2(activity);
-                builder.a(false);
-                builder.a(activity.getResources().getString(R.string.msg_please_login));
-                builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setMessage(activity.getResources().getString(R.string.msg_please_login));
+                builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                     dialogInterface.dismiss();
-                    activity.openLogin();
+                    activity.openLoginPage();
                 });
-                builder.c();
+                builder.show();
                 break;
 
             case 5: // logged in

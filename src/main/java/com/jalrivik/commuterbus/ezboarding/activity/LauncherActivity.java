@@ -16,6 +16,7 @@ import com.jalrivik.commuterbus.ezboarding.util.NetworkUtils;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import com.jalrivik.commuterbus.ezboarding.view.LoadingView;
 
+import org.apache.commons.lang3.StringUtils;
 import org.json.JSONException;
 import org.json.JSONObject;
 
@@ -65,7 +66,7 @@ public class LauncherActivity extends AppCompatActivity {
         String config = PreferenceStore.getInstance().getString2(context, "config");
         // The loading view is shown only when LoginManager is called. Otherwise message 1 is
         // posted straight to the handler.
-        if (NetworkUtils.isConnected(context) || !e.a.a.a.a_2.b(config)) {
+        if (NetworkUtils.isConnected(context) || !StringUtils.isNotBlank(config)) {
             LoadingView.show(context, (ViewGroup) findViewById(android.R.id.content));
             LoginManager.getInstance().loadConfig(context, handler);
         } else {
@@ -75,7 +76,7 @@ public class LauncherActivity extends AppCompatActivity {
 
     final void autoLogin() {
         String id = PreferenceStore.getInstance().getString2(context, "id");
-        if (NetworkUtils.isConnected(context) || !e.a.a.a.a_2.b(id)) {
+        if (NetworkUtils.isConnected(context) || !StringUtils.isNotBlank(id)) {
             LoginManager.getInstance().autoLogin(context, handler);
         } else {
             handler.sendEmptyMessage(5);

@@ -5,10 +5,10 @@ import android.net.Uri;
 import android.os.Handler;
 import android.os.Message;
 
-import androidx.appcompat.app.l;
+import androidx.appcompat.app.AlertDialog;
 
-import b.a.a.a_2;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.AppChannel;
@@ -18,7 +18,7 @@ import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import com.jalrivik.commuterbus.ezboarding.view.LoadingView;
 
 /**
- * Handles the launcher's startup chain. Unlike BaseActivity, it ends in checkIdAndLoad and then
+ * Handles the launcher's startup chain. Unlike BaseActivity, it ends in autoLogin and then
  * opens the main or lock screen.
  */
 class LauncherActivityHandler implements Handler.Callback {
@@ -31,24 +31,24 @@ class LauncherActivityHandler implements Handler.Callback {
 
     @Override
     public boolean handleMessage(Message msg) {
-        l.a_2 builder;
+        AlertDialog.Builder builder;
 
         switch (msg.what) {
             case 0: // network failure
 
                 LoadingView.hide(activity.context);
 
-                builder = new l.a_2(activity);
-                builder.a(false);
-                builder.a(activity.getResources().getString(R.string.msg_network_fail));
-                builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setMessage(activity.getResources().getString(R.string.msg_network_fail));
+                builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                     dialogInterface.dismiss();
 
-                    // Retries by calling checkConfig again. Its results come back to this handler
+                    // Retries by calling loadConfig again. Its results come back to this handler
                     // as message 0 or 1.
-                    activity.checkConfig();
+                    activity.loadConfig();
                 });
-                builder.c();
+                builder.show();
                 break;
 
             case 1: // config loaded
@@ -61,7 +61,7 @@ class LauncherActivityHandler implements Handler.Callback {
 
                 } else {
 
-                    activity.checkIdAndLoad();
+                    activity.autoLogin();
                 }
                 break;
 
@@ -71,16 +71,16 @@ class LauncherActivityHandler implements Handler.Callback {
 
                     final String downloadUrl = msg.getData().getString("downloadUrl");
 
-                    // A forced update offers only OK and cannot be cancelled, so checkIdAndLoad is
+                    // A forced update offers only OK and cannot be cancelled, so autoLogin is
                     // never reached from this dialog.
                     if (msg.getData().getBoolean("forceUpdate")) {
 
-                        builder = new l.a_2(activity);
+                        builder = new AlertDialog.Builder(activity);
 
-                        builder.a(false);
-                        builder.b(activity.getResources().getString(R.string.msg_new_version));
-                        builder.a(activity.getResources().getString(R.string.msg_please_update));
-                        builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                        builder.setCancelable(false);
+                        builder.setTitle(activity.getResources().getString(R.string.msg_new_version));
+                        builder.setMessage(activity.getResources().getString(R.string.msg_please_update));
+                        builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
 
                             // Only channel 1 falls back to the store listing for this package when
@@ -108,11 +108,11 @@ class LauncherActivityHandler implements Handler.Callback {
 
                     } else {
 
-                        builder = new l.a_2(activity);
+                        builder = new AlertDialog.Builder(activity);
 
-                        builder.b(activity.getResources().getString(R.string.msg_new_version));
-                        builder.a(activity.getResources().getString(R.string.msg_please_update));
-                        builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                        builder.setTitle(activity.getResources().getString(R.string.msg_new_version));
+                        builder.setMessage(activity.getResources().getString(R.string.msg_please_update));
+                        builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
 
                             if (AppChannel.type == 1) {
@@ -136,24 +136,24 @@ class LauncherActivityHandler implements Handler.Callback {
                         });
 
                         // Skip continues the normal startup the same way as having no new version.
-                        builder.a(activity.getResources().getString(R.string.btn_skip), (dialogInterface, i) -> {
+                        builder.setNegativeButton(activity.getResources().getString(R.string.btn_skip), (dialogInterface, i) -> {
                             dialogInterface.dismiss();
 
-                            activity.checkIdAndLoad();
+                            activity.autoLogin();
                         });
                     }
 
-                    builder.c();
+                    builder.show();
 
                 } else {
 
-                    activity.checkIdAndLoad();
+                    activity.autoLogin();
                 }
                 break;
 
             case 3: // open main page
 
-                activity.openMain();
+                activity.openMainPage();
                 break;
 
             case 4: // session expired
@@ -162,14 +162,14 @@ class LauncherActivityHandler implements Handler.Callback {
                 // goes to the main screen rather than login.
                 PreferenceStore.getInstance().remove(activity.context, "authCode");
 
-                builder = new l.a_2(activity);
-                builder.a(false);
-                builder.a(activity.getResources().getString(R.string.msg_please_login));
-                builder.b(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
+                builder = new AlertDialog.Builder(activity);
+                builder.setCancelable(false);
+                builder.setMessage(activity.getResources().getString(R.string.msg_please_login));
+                builder.setPositiveButton(activity.getResources().getString(R.string.btn_ok), (dialogInterface, i) -> {
                     dialogInterface.dismiss();
-                    activity.openMain();
+                    activity.openMainPage();
                 });
-                builder.c();
+                builder.show();
                 break;
 
             case 5: // session valid: open the lock screen if biometry is enabled for this user
@@ -177,17 +177,17 @@ class LauncherActivityHandler implements Handler.Callback {
                 // This defaults to 0, so a missing stored value opens the main screen. The lookup
                 // is keyed by the stored user id.
                 int isOpenBiometry = 0;
-                e_2 aBiometry = a_2.c(PreferenceStore
+                JSONObject aBiometry = JSON.parseObject(PreferenceStore
                         .getInstance().getString2(activity.context, "isOpenBiometry"));
                 if (aBiometry != null) {
-                    isOpenBiometry = aBiometry.g(PreferenceStore
+                    isOpenBiometry = aBiometry.getIntValue(PreferenceStore
                             .getInstance().getString2(activity.context, "id"));
                 }
                 // Only a value of exactly 1 opens the lock screen. Any other value opens main.
                 if (isOpenBiometry == 1) {
-                    activity.openLock();
+                    activity.openLockPage();
                 } else {
-                    activity.openMain();
+                    activity.openMainPage();
                 }
                 break;
         }

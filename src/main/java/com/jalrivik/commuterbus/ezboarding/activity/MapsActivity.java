@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.fragment.app.j;
+import androidx.fragment.app.FragmentActivity;
 
 import com.google.android.gms.maps.SupportMapFragment;
 import com.google.android.gms.maps.c_2;
@@ -24,7 +24,7 @@ import com.jalrivik.commuterbus.ezboarding.view.TitleBar;
  * Map screen with one tab per city. Each tab replaces the markers with that city's stations and
  * moves the camera to them.
  */
-public class MapsActivity extends j
+public class MapsActivity extends FragmentActivity
         implements e_2, LockListener, c_2.b_2, c_2.d_2, c_2.c_3 {
 
     /**
@@ -54,14 +54,14 @@ public class MapsActivity extends j
     private View infoWindowView;
     private TextView infoWindowText;
 
-    private TabLayout.c_2 tabListener = new MapsTabListener(this);
+    private TabLayout.OnTabSelectedListener tabListener = new MapsTabListener(this);
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_maps);
 
-        SupportMapFragment mapFragment = (SupportMapFragment) i().a(R.id.map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
         mapFragment.a(this);
 
         StatusBarHelper helper = new StatusBarHelper(this);
@@ -75,13 +75,13 @@ public class MapsActivity extends j
         // The tabs are added in this order on purpose: MapsTabListener maps position 0 to New York
         // and any other position to Philadelphia.
         tabLayout = findViewById(R.id.tabLayout);
-        tabLayout.a(tabLayout.c().b(
+        tabLayout.addTab(tabLayout.newTab().setText(
                 "New York, NY"));
 
-        tabLayout.a(tabLayout.c().b(
+        tabLayout.addTab(tabLayout.newTab().setText(
                 "Philadelphia, PA"));
 
-        tabLayout.a(tabListener);
+        tabLayout.addOnTabSelectedListener(tabListener);
     }
 
     /**

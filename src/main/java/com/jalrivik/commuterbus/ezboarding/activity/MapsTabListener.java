@@ -5,7 +5,7 @@ import com.google.android.material.tabs.TabLayout;
 /**
  * Swaps the map markers when the selected tab changes.
  */
-class MapsTabListener implements TabLayout.c_2 {
+class MapsTabListener implements TabLayout.OnTabSelectedListener {
 
     final MapsActivity activity;
 
@@ -14,12 +14,12 @@ class MapsTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void a(TabLayout.f_2 tab) {
+    public void onTabReselected(TabLayout.Tab tab) {
 
     }
 
     @Override
-    public void b(TabLayout.f_2 tab) {
+    public void onTabSelected(TabLayout.Tab tab) {
         // Reads the current position rather than the tab argument. Any position other than 0 means
         // Philadelphia.
         if(activity.tabLayout.getSelectedTabPosition() == 0){
@@ -30,7 +30,7 @@ class MapsTabListener implements TabLayout.c_2 {
     }
 
     @Override
-    public void c(TabLayout.f_2 tab) {
+    public void onTabUnselected(TabLayout.Tab tab) {
 
     }
 }

@@ -15,9 +15,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentActivity;
 
-import b.a.a.a_2;
-import b.a.a.b_2;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.App;
@@ -52,10 +52,10 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
 
     @JavascriptInterface
     public void method(String dataString) {
-        e_2 json = a_2.c(dataString);
+        JSONObject json = JSON.parseObject(dataString);
 
-        String command = json.k("method");
-        String data = json.k("data");
+        String command = json.getString("method");
+        String data = json.getString("data");
 
         if (!command.equals("log")) {
             AppLog.log(dataString);
@@ -140,12 +140,12 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     public void startPage(String path, Integer inIndex, Integer outIndex) {
-        e_2 param = a_2.c(path);
-        String url = param.k("url");
-        String title = param.k("title");
-        int leftBtnType = param.g("leftBtnType");
-        int rightBtnType = param.g("rightBtnType");
-        String param2 = param.k("params");
+        JSONObject param = JSON.parseObject(path);
+        String url = param.getString("url");
+        String title = param.getString("title");
+        int leftBtnType = param.getIntValue("leftBtnType");
+        int rightBtnType = param.getIntValue("rightBtnType");
+        String param2 = param.getString("params");
 
         Intent intent = new Intent(context, ABaseActivity.class);
         String baseUrl = "file:///android_asset/page";
@@ -182,11 +182,11 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void closePresentPage(String backData) {
-        e_2 param = a_2.c(backData);
+        JSONObject param = JSON.parseObject(backData);
 
-        a_2 _params = param.i("params");
+        JSON _params = param.getJSONObject("params");
         if (_params != null) {
-            PreferenceStore.getInstance().setString(this.context, "backData", _params.e());
+            PreferenceStore.getInstance().setString(this.context, "backData", _params.toJSONString());
         }
 
         int depth = ActivityStack.getInstance().getDepth();
@@ -200,9 +200,9 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void showSheet(String message) {
-        e_2 param = a_2.c(message);
-        List<String> list = a_2.a(param.k("list"), String.class);
-        final String callBack = param.k("callBack");
+        JSONObject param = JSON.parseObject(message);
+        List<String> list = JSON.parseArray(param.getString("list"), String.class);
+        final String callBack = param.getString("callBack");
 
         View rootView = View.inflate(context, R.layout.view_popup_dialog_default, null);
         LinearLayout container = (LinearLayout) rootView.findViewById(R.id.container);
@@ -248,23 +248,23 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void logMessage(String message) {
-        e_2 param = a_2.c(message);
-        String msg = param.k("msg");
+        JSONObject param = JSON.parseObject(message);
+        String msg = param.getString("msg");
         AppLog.log(msg);
     }
 
     private void showMessage(String message) {
-        e_2 param = a_2.c(message);
-        String callBack = param.k("callBack");
-        String msg = param.k("msg");
+        JSONObject param = JSON.parseObject(message);
+        String callBack = param.getString("callBack");
+        String msg = param.getString("msg");
         Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
     }
 
     private void showAlert(String message) {
-        e_2 param = a_2.c(message);
-        final String callBack = param.k("callBack");
-        String msg = param.k("msg");
-        String btnName = param.k("btnName");
+        JSONObject param = JSON.parseObject(message);
+        final String callBack = param.getString("callBack");
+        String msg = param.getString("msg");
+        String btnName = param.getString("btnName");
 
         AlertDialog.Builder builder = new AlertDialog.Builder(context).setMessage(msg);
 
@@ -279,12 +279,12 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void showConfirm(String message) {
-        e_2 param = a_2.c(message);
-        final String callBack = param.k("callBack");
-        String msg = param.k("msg");
-        String title = param.k("title");
-        String okTitle = param.k("okTitle");
-        String cancelTitle = param.k("cancelTitle");
+        JSONObject param = JSON.parseObject(message);
+        final String callBack = param.getString("callBack");
+        String msg = param.getString("msg");
+        String title = param.getString("title");
+        String okTitle = param.getString("okTitle");
+        String cancelTitle = param.getString("cancelTitle");
 
         String titleString = title.replaceAll("###", "\"").replaceAll("##", "\'");
         String msgString = msg.replaceAll("###", "\"").replaceAll("##", "\'");
@@ -319,13 +319,13 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
 
     private void logFirebaseEvent(String message) {
         AppLog.log("firebaseAnalyticsData: " + message);
-        e_2 param = a_2.c(message);
+        JSONObject param = JSON.parseObject(message);
         if (param == null) {
             return;
         }
 
-        String eventName = param.k("event");
-        e_2 paramJSONObject = param.i("params");
+        String eventName = param.getString("event");
+        JSONObject paramJSONObject = param.getJSONObject("params");
         if (paramJSONObject == null) {
             return;
         }
@@ -338,10 +338,10 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void showDateSelector(String message) {
-        e_2 param = a_2.c(message);
-        String year = param.k("year");
-        String month = param.k("month");
-        String callBack = param.k("callBack");
+        JSONObject param = JSON.parseObject(message);
+        String year = param.getString("year");
+        String month = param.getString("month");
+        String callBack = param.getString("callBack");
 
         DateSelectorPopup selectorPopup = new DateSelectorPopup();
         selectorPopup.show((Activity) this.context, this, callBack);
@@ -349,14 +349,14 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void unlock(String message) {
-        String callBack = a_2.c(message).k("callBack");
+        String callBack = JSON.parseObject(message).getString("callBack");
         ((Activity) context).runOnUiThread(
                         () -> BiometricHelper.authenticate((FragmentActivity) context, webView, callBack));
     }
 
     private void checkSystemLock(String message) {
-        e_2 param = a_2.c(message);
-        final String callBack = param.k("callBack");
+        JSONObject param = JSON.parseObject(message);
+        final String callBack = param.getString("callBack");
 
         if (BiometricHelper.hasBiometricHardware(context)) {
             ((Activity) context)
@@ -370,32 +370,32 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void updateBiometrySetting(String message) {
-        e_2 param = a_2.c(message);
+        JSONObject param = JSON.parseObject(message);
 
-        e_2 map =
-                a_2.c(
+        JSONObject map =
+                JSON.parseObject(
                         PreferenceStore.getInstance()
                                         .getString(
                                                         context, "isOpenBiometry"));
 
         if (map == null) {
-            map = new e_2();
+            map = new JSONObject();
         }
 
         String id = PreferenceStore.getInstance().getString(context, "id");
         map.put(id, param.get("isOpenBiometry"));
 
         PreferenceStore.getInstance()
-                        .setString(context, "isOpenBiometry", map.e());
+                        .setString(context, "isOpenBiometry", map.toJSONString());
     }
 
     private void genOfflineBoardingCode(String message) {
-        e_2 param = a_2.c(message);
-        Long userId = param.j("userId");
-        int passengerType = param.g("passengerType");
-        BigDecimal price = param.d("price");
-        int count = param.g("count");
-        String callBack = param.k("callBack");
+        JSONObject param = JSON.parseObject(message);
+        Long userId = param.getLong("userId");
+        int passengerType = param.getIntValue("passengerType");
+        BigDecimal price = param.getBigDecimal("price");
+        int count = param.getIntValue("count");
+        String callBack = param.getString("callBack");
 
         List<Map<String, Object>> aList = new ArrayList<>();
 
@@ -417,7 +417,7 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
             aList.add(map);
         }
 
-        b_2 string = a_2.b(a_2.b(aList));
+        JSONArray string = JSON.parseArray(JSON.toJSONString(aList));
         ((Activity) context)
                         .runOnUiThread(
                                         () -> webView.loadUrl(
@@ -425,8 +425,8 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void getAppVersion(String message) {
-        e_2 param = a_2.c(message);
-        final String callBack = param.k("callBack");
+        JSONObject param = JSON.parseObject(message);
+        final String callBack = param.getString("callBack");
 
         String version = DeviceInfo.getAppVersion(context);
         if (!TextUtils.isEmpty(version) && !TextUtils.isEmpty(callBack)) {
@@ -445,17 +445,17 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     private void goBack(String message) {
-        e_2 obj = a_2.c(message);
+        JSONObject obj = JSON.parseObject(message);
 
-        int index = obj.g("index");
+        int index = obj.getIntValue("index");
 
         if (index < 0) {
             index = Math.abs(index);
         }
 
-        a_2 _params = obj.i("params");
+        JSON _params = obj.getJSONObject("params");
         if (_params != null) {
-            PreferenceStore.getInstance().setString(this.context, "backData", _params.e());
+            PreferenceStore.getInstance().setString(this.context, "backData", _params.toJSONString());
         }
 
         ActivityStack.getInstance().finishTop(-index);

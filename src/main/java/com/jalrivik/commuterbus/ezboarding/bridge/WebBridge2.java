@@ -5,8 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.webkit.JavascriptInterface;
 
-import b.a.a.a_2;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.jalrivik.commuterbus.ezboarding.activity.MainActivity;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
@@ -28,11 +28,11 @@ public class WebBridge2 {
      */
     @JavascriptInterface
     public void method(String param){
-        e_2 json = a_2.c(param);
-        String method = json.k("method");
+        JSONObject json = JSON.parseObject(param);
+        String method = json.getString("method");
         // 只记录方法名，避免将用户凭据写入日志
         AppLog.log(method);
-        String data = json.k("data");
+        String data = json.getString("data");
         if (method.equals("saveUserInfo")) {
             saveUserInfo(data);
         }else if (method.equals("autoLogin")){
@@ -45,19 +45,19 @@ public class WebBridge2 {
      * such as "id" for the biometry lock and auto-login.
      */
     private void saveUserInfo(String data){
-        e_2 userInfo = a_2.c(data);
-        final String id = userInfo.k("id");
-        final String accessToken = userInfo.k("accessToken");
-        String account = userInfo.k("account");
-        String firstName = userInfo.k("firstName");
-        String lastName = userInfo.k("lastName");
-        String phone = userInfo.k("phone");
-        String purePhone = userInfo.k("purePhone");
-        String email = userInfo.k("email");
-        String sessionId = userInfo.k("sessionId");
-        String authCode = userInfo.k("authCode");
-        int thirdPartyLogin= userInfo.g("thirdPartyLogin");
-        int isLogin=userInfo.g("isLogin");
+        JSONObject userInfo = JSON.parseObject(data);
+        final String id = userInfo.getString("id");
+        final String accessToken = userInfo.getString("accessToken");
+        String account = userInfo.getString("account");
+        String firstName = userInfo.getString("firstName");
+        String lastName = userInfo.getString("lastName");
+        String phone = userInfo.getString("phone");
+        String purePhone = userInfo.getString("purePhone");
+        String email = userInfo.getString("email");
+        String sessionId = userInfo.getString("sessionId");
+        String authCode = userInfo.getString("authCode");
+        int thirdPartyLogin= userInfo.getIntValue("thirdPartyLogin");
+        int isLogin=userInfo.getIntValue("isLogin");
         PreferenceStore.getInstance().setString(context,"id",id);
         PreferenceStore.getInstance().setString(context,"accessToken",accessToken);
         PreferenceStore.getInstance().setString(context,"account",account);

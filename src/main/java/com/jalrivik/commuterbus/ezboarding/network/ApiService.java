@@ -1,22 +1,25 @@
 package com.jalrivik.commuterbus.ezboarding.network;
 
-import c.L;
-import c.O;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
 
-import f.a.h;
-import f.a.l;
-import f.a.q;
+import retrofit2.Call;
+import retrofit2.http.Body;
+import retrofit2.http.GET;
+import retrofit2.http.Header;
+import retrofit2.http.POST;
+import retrofit2.http.Query;
 
 public interface ApiService {
-    @f.a.e_2("/platform/app/config/find")
-    f.b_2<O> fetchConfig(@q("tenantHost") String tenantHost);
+    @GET("/platform/app/config/find")
+    Call<ResponseBody> fetchConfig(@Query("tenantHost") String tenantHost);
 
-    @l("/platform/app/user/authCodeLogin")
-    f.b_2<O> authCodeLogin(@f.a.a_2 L req, @h("tid") String tid, @h("channelId") String channelId);
+    @POST("/platform/app/user/authCodeLogin")
+    Call<ResponseBody> authCodeLogin(@Body RequestBody req, @Header("tid") String tid, @Header("channelId") String channelId);
 
-    @f.a.e_2("/platform/app/user/generateauthcode")
-    f.b_2<O> generateAuthCode(@h("tid") String tid, @h("channelId") String channelId);
+    @GET("/platform/app/user/generateauthcode")
+    Call<ResponseBody> generateAuthCode(@Header("tid") String tid, @Header("channelId") String channelId);
 
-    @f.a.e_2("/platform/app/version/check")
-    f.b_2<O> checkVersion(@q("appName") String appName, @q("verNo") String verNo, @h("tid") String tid, @h("channelId") String channelId);
+    @GET("/platform/app/version/check")
+    Call<ResponseBody> checkVersion(@Query("appName") String appName, @Query("verNo") String verNo, @Header("tid") String tid, @Header("channelId") String channelId);
 }

@@ -3,14 +3,18 @@ package com.jalrivik.commuterbus.ezboarding.network;
 import android.content.Context;
 import android.os.Handler;
 
-import c.O;
+import okhttp3.ResponseBody;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 
-import f.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
-class AuthCodeLoginCallback implements f.d_2<O> {
+class AuthCodeLoginCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
     final Context context;
     final Handler handler;
@@ -22,30 +26,30 @@ class AuthCodeLoginCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
-                  final J<O> response) {
+    public void onResponse(final Call<ResponseBody> call,
+                  final Response<ResponseBody> response) {
         try {
-            String text = response.a().l();
+            String text = response.body().string();
 
-            AppLog.logDebug("http", "/platform/app/user/authCodeLogin traceId=" + response.c().b("traceId") + " response =" + text);
+            AppLog.logDebug("http", "/platform/app/user/authCodeLogin traceId=" + response.headers().get("traceId") + " response =" + text);
 
             if (text.length() > 0) {
-                b.a.a.e_2 json = b.a.a.a_2.c(text);
+                JSONObject json = JSON.parseObject(text);
 
-                int code = json.i("status").g("code");
+                int code = json.getJSONObject("status").getIntValue("code");
                 if (code == 0) {
-                    b.a.a.e_2 result = json.i("result");
+                    JSONObject result = json.getJSONObject("result");
 
-                    PreferenceStore.getInstance().setString(context, "id", result.k("id"));
-                    PreferenceStore.getInstance().setString(context, "account", result.k("account"));
-                    PreferenceStore.getInstance().setString(context, "firstName", result.k("firstName"));
-                    PreferenceStore.getInstance().setString(context, "lastName", result.k("lastName"));
-                    PreferenceStore.getInstance().setString(context, "phone", result.k("phone"));
-                    PreferenceStore.getInstance().setString(context, "purePhone", result.k("purePhone"));
-                    PreferenceStore.getInstance().setString(context, "email", result.k("email"));
-                    PreferenceStore.getInstance().setString(context, "sessionId", result.k("sessionId"));
-                    PreferenceStore.getInstance().setString(context, "authCode", result.k("authCode"));
-                    if (result.f("thirdPartyLogin")) {
+                    PreferenceStore.getInstance().setString(context, "id", result.getString("id"));
+                    PreferenceStore.getInstance().setString(context, "account", result.getString("account"));
+                    PreferenceStore.getInstance().setString(context, "firstName", result.getString("firstName"));
+                    PreferenceStore.getInstance().setString(context, "lastName", result.getString("lastName"));
+                    PreferenceStore.getInstance().setString(context, "phone", result.getString("phone"));
+                    PreferenceStore.getInstance().setString(context, "purePhone", result.getString("purePhone"));
+                    PreferenceStore.getInstance().setString(context, "email", result.getString("email"));
+                    PreferenceStore.getInstance().setString(context, "sessionId", result.getString("sessionId"));
+                    PreferenceStore.getInstance().setString(context, "authCode", result.getString("authCode"));
+                    if (result.getBooleanValue("thirdPartyLogin")) {
                         PreferenceStore.getInstance().setInt(context, "thirdPartyLogin", 1);
                     } else {
                         PreferenceStore.getInstance().setInt(context, "thirdPartyLogin", 0);
@@ -74,7 +78,7 @@ class AuthCodeLoginCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
+    public void onFailure(final Call<ResponseBody> call,
                   Throwable t) {
         AppLog.logException("/platform/app/user/authCodeLogin Request Failed", t);
 

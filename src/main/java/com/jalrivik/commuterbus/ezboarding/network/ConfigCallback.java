@@ -3,16 +3,20 @@ package com.jalrivik.commuterbus.ezboarding.network;
 import android.content.Context;
 import android.os.Handler;
 
-import c.O;
+import okhttp3.ResponseBody;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 
-import f.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-class ConfigCallback implements f.d_2<O> {
+class ConfigCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
     final Handler handler;
     final Context context;
@@ -24,30 +28,30 @@ class ConfigCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
-                  final J<O> response) {
+    public void onResponse(final Call<ResponseBody> call,
+                  final Response<ResponseBody> response) {
         try {
-            O responseBody = response.a();
+            ResponseBody responseBody = response.body();
             String text = "";
             if (responseBody != null) {
-                text = responseBody.l();
+                text = responseBody.string();
             }
 
-            AppLog.logDebug("http", "/platform/app/config/find traceId=" + response.c().b("traceId") + " response =" + text);
+            AppLog.logDebug("http", "/platform/app/config/find traceId=" + response.headers().get("traceId") + " response =" + text);
             if (text.length() > 0) {
-                b.a.a.e_2 json = b.a.a.a_2.c(text);
+                JSONObject json = JSON.parseObject(text);
 
                 if (json.get("result") == null) {
                     handler.sendEmptyMessage(0);
                     return;
                 }
 
-                b.a.a.e_2 result = json.i("result");
+                JSONObject result = json.getJSONObject("result");
 
-                if (result != null && String.valueOf(result.get("tid")).length() > 0 && String.valueOf(((b.a.a.e_2) result.get("channelKeyIdsMap")).get("s8LeYQqiTeytrFYs")).length() > 0) {
-                    PreferenceStore.getInstance().setString(context, "config", result.e());
+                if (result != null && String.valueOf(result.get("tid")).length() > 0 && String.valueOf(((JSONObject) result.get("channelKeyIdsMap")).get("s8LeYQqiTeytrFYs")).length() > 0) {
+                    PreferenceStore.getInstance().setString(context, "config", result.toJSONString());
                     String tid = String.valueOf(result.get("tid"));
-                    String channelId = String.valueOf(((b.a.a.e_2) result.get("channelKeyIdsMap")).get("s8LeYQqiTeytrFYs"));
+                    String channelId = String.valueOf(((JSONObject) result.get("channelKeyIdsMap")).get("s8LeYQqiTeytrFYs"));
                     PreferenceStore.getInstance().setString(context, "channelId", channelId);
                     PreferenceStore.getInstance().setString(context, "tid", tid);
                     PreferenceStore.getInstance().setBoolean(context, "isNetworking", true);
@@ -63,7 +67,7 @@ class ConfigCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
+    public void onFailure(final Call<ResponseBody> call,
                   Throwable t) {
         AppLog.logException("/platform/app/config/find Request Failed", t);
         handler.sendEmptyMessage(0);

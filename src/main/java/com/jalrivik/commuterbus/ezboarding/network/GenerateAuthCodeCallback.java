@@ -4,16 +4,20 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.O;
+import okhttp3.ResponseBody;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 
-import f.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-class GenerateAuthCodeCallback implements f.d_2<O> {
+class GenerateAuthCodeCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
     final Handler handler;
     final Context context;
@@ -25,21 +29,21 @@ class GenerateAuthCodeCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
-                  final J<O> response) {
+    public void onResponse(final Call<ResponseBody> call,
+                  final Response<ResponseBody> response) {
         try {
-            String text = response.a().l();
-            AppLog.logDebug("http", "/platform/app/user/generateauthcode traceId=" + response.c().b("traceId") + " response =" + text);
+            String text = response.body().string();
+            AppLog.logDebug("http", "/platform/app/user/generateauthcode traceId=" + response.headers().get("traceId") + " response =" + text);
             if (text.length() <= 0) {
                 return;
             }
 
-            b.a.a.e_2 json = b.a.a.a_2.c(text);
+            JSONObject json = JSON.parseObject(text);
 
-            int code = json.i("status").g("code");
+            int code = json.getJSONObject("status").getIntValue("code");
             if (code == 0) {
-                if (!TextUtils.isEmpty(json.k("result"))) {
-                    PreferenceStore.getInstance().setString(context, "accessToken", json.k("result"));
+                if (!TextUtils.isEmpty(json.getString("result"))) {
+                    PreferenceStore.getInstance().setString(context, "accessToken", json.getString("result"));
                     if (handler != null) {
                         handler.sendEmptyMessage(5);
                     }
@@ -69,7 +73,7 @@ class GenerateAuthCodeCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
+    public void onFailure(final Call<ResponseBody> call,
                   Throwable t) {
         AppLog.logException("/platform/app/user/generateauthcode Request Failed", t);
         if (handler == null) {

@@ -4,15 +4,19 @@ import android.content.Context;
 import android.os.Handler;
 import android.text.TextUtils;
 
-import c.C;
-import c.O;
+import com.alibaba.fastjson.JSONObject;
 
 import com.jalrivik.commuterbus.ezboarding.ServerConfig;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.DeviceInfo;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 
-import f.L;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.ResponseBody;
+
+import retrofit2.Call;
+import retrofit2.Retrofit;
 
 public class LoginManager {
 
@@ -23,48 +27,48 @@ public class LoginManager {
     }
 
     private void loginWithAuthCode(Context context, String authCode, Handler handler) {
-        L.a_2 builderInit = new L.a_2();
-        builderInit.a(ServerConfig.getBaseUrl());
-        ApiService apiService = builderInit.a().a(ApiService.class);
+        Retrofit.Builder builderInit = new Retrofit.Builder();
+        builderInit.baseUrl(ServerConfig.getBaseUrl());
+        ApiService apiService = builderInit.build().create(ApiService.class);
 
-        C JSON = C.b("application/json; charset=utf-8");
-        b.a.a.e_2 jsonObject = new b.a.a.e_2();
+        MediaType JSON = MediaType.parse("application/json; charset=utf-8");
+        JSONObject jsonObject = new JSONObject();
         jsonObject.put("client", "customerApp");
         jsonObject.put("authCode", authCode);
 
-        c.L requestBody = c.L.a(JSON, jsonObject.e());
+        RequestBody requestBody = RequestBody.create(JSON, jsonObject.toJSONString());
 
-        AppLog.logDebug("http", "/platform/app/user/authCodeLogin body:" + jsonObject.e());
+        AppLog.logDebug("http", "/platform/app/user/authCodeLogin body:" + jsonObject.toJSONString());
 
-        f.b_2<O> call = apiService.authCodeLogin(requestBody, PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
+        Call<ResponseBody> call = apiService.authCodeLogin(requestBody, PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
 
         AuthCodeLoginCallback cb = new AuthCodeLoginCallback(this, context, handler);
-        call.a(cb);
+        call.enqueue(cb);
     }
 
     final void requestAuthCode(Context context, Handler handler) {
-        L.a_2 builderInit = new L.a_2();
-        builderInit.a(ServerConfig.getBaseUrl());
-        ApiService apiService = builderInit.a().a(ApiService.class);
+        Retrofit.Builder builderInit = new Retrofit.Builder();
+        builderInit.baseUrl(ServerConfig.getBaseUrl());
+        ApiService apiService = builderInit.build().create(ApiService.class);
 
         AppLog.logDebug("http", "/platform/app/user/generateauthcode");
 
-        f.b_2<O> call = apiService.generateAuthCode(PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
+        Call<ResponseBody> call = apiService.generateAuthCode(PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
 
         GenerateAuthCodeCallback cb = new GenerateAuthCodeCallback(this, handler, context);
-        call.a(cb);
+        call.enqueue(cb);
     }
 
     public void checkVersion(Context context, Handler handler) {
-        L.a_2 builderInit = new L.a_2();
-        builderInit.a(ServerConfig.getBaseUrl());
-        ApiService apiService = builderInit.a().a(ApiService.class);
+        Retrofit.Builder builderInit = new Retrofit.Builder();
+        builderInit.baseUrl(ServerConfig.getBaseUrl());
+        ApiService apiService = builderInit.build().create(ApiService.class);
 
         AppLog.logDebug("http", "/platform/app/version/check?appName=" + "EZ-HeyLong-Android" + "?verNo=" + DeviceInfo.getAppVersion(context));
-        f.b_2<O> call = apiService.checkVersion("EZ-HeyLong-Android", DeviceInfo.getAppVersion(context), PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
+        Call<ResponseBody> call = apiService.checkVersion("EZ-HeyLong-Android", DeviceInfo.getAppVersion(context), PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
 
         VersionCheckCallback cb = new VersionCheckCallback(this, handler);
-        call.a(cb);
+        call.enqueue(cb);
     }
 
     public void autoLogin(Context context, Handler handler) {
@@ -77,14 +81,14 @@ public class LoginManager {
     }
 
     public void loadConfig(Context context, Handler handler) {
-        L.a_2 builderInit = new L.a_2();
-        builderInit.a(ServerConfig.getBaseUrl());
-        ApiService apiService = builderInit.a().a(ApiService.class);
+        Retrofit.Builder builderInit = new Retrofit.Builder();
+        builderInit.baseUrl(ServerConfig.getBaseUrl());
+        ApiService apiService = builderInit.build().create(ApiService.class);
 
-        AppLog.logDebug("http", "/platform/app/config/find?tenantHost=" + ServerConfig.getTenantHost());
-        f.b_2<O> call = apiService.fetchConfig(ServerConfig.getTenantHost());
+        AppLog.logDebug("http", "/platform/app/config/find?tenantHost=" + ServerConfig.getHost());
+        Call<ResponseBody> call = apiService.fetchConfig(ServerConfig.getHost());
 
         ConfigCallback configCallback = new ConfigCallback(this, handler, context);
-        call.a(configCallback);
+        call.enqueue(configCallback);
     }
 }

@@ -4,15 +4,19 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 
-import c.O;
+import okhttp3.ResponseBody;
 
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 
-import f.J;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import java.io.IOException;
 
-class VersionCheckCallback implements f.d_2<O> {
+class VersionCheckCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
     final Handler handler;
 
@@ -22,24 +26,24 @@ class VersionCheckCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
-                  final J<O> response) {
+    public void onResponse(final Call<ResponseBody> call,
+                  final Response<ResponseBody> response) {
         try {
-            String text = response.a().l();
+            String text = response.body().string();
 
-            AppLog.logDebug("http", "/platform/app/version/check traceId=" + response.c().b("traceId") + " response =" + text);
+            AppLog.logDebug("http", "/platform/app/version/check traceId=" + response.headers().get("traceId") + " response =" + text);
             if (text.length() > 0) {
-                b.a.a.e_2 json = b.a.a.a_2.c(text);
+                JSONObject json = JSON.parseObject(text);
 
-                int code = ((Integer) ((b.a.a.e_2) json.get("status")).get("code")).intValue();
+                int code = ((Integer) ((JSONObject) json.get("status")).get("code")).intValue();
                 if (code == 0) {
-                    b.a.a.e_2 result = (b.a.a.e_2) json.get("result");
+                    JSONObject result = (JSONObject) json.get("result");
                     Message msg = new Message();
                     msg.what = 2;
                     Bundle hasNewVersion = new Bundle();
-                    hasNewVersion.putBoolean("hasNewVersion", result.e("hasNewVersion"));
-                    hasNewVersion.putBoolean("forceUpdate", result.e("forceUpdate"));
-                    hasNewVersion.putString("downloadUrl", result.k("downloadUrl"));
+                    hasNewVersion.putBoolean("hasNewVersion", result.getBooleanValue("hasNewVersion"));
+                    hasNewVersion.putBoolean("forceUpdate", result.getBooleanValue("forceUpdate"));
+                    hasNewVersion.putString("downloadUrl", result.getString("downloadUrl"));
 
                     msg.setData(hasNewVersion);
                     handler.sendMessage(msg);
@@ -54,7 +58,7 @@ class VersionCheckCallback implements f.d_2<O> {
     }
 
     @Override
-    public void a(final f.b_2<O> call,
+    public void onFailure(final Call<ResponseBody> call,
                   Throwable t) {
         AppLog.logException("/platform/app/version/check Request Failed", t);
         handler.sendEmptyMessage(0);

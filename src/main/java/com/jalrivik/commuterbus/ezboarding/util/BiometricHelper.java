@@ -27,9 +27,9 @@ public class BiometricHelper {
         BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, new BiometricCallback(activity, webView, callbackName));
 
         BiometricPrompt.PromptInfo.Builder promptInfoBuilder = new BiometricPrompt.PromptInfo.Builder();
-        promptInfoBuilder.c("Biometric login for my app");
-        promptInfoBuilder.a("Log in using your biometric credential");
-        promptInfoBuilder.b("Cancel");
+        promptInfoBuilder.setTitle("Biometric login for my app");
+        promptInfoBuilder.setSubtitle("Log in using your biometric credential");
+        promptInfoBuilder.setNegativeButtonText("Cancel");
 
         biometricPrompt.authenticate(promptInfoBuilder.build());
     }

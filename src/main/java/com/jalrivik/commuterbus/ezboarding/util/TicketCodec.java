@@ -1,6 +1,6 @@
 package com.jalrivik.commuterbus.ezboarding.util;
 
-import e.a.a.a.a_2;
+import org.apache.commons.lang3.StringUtils;
 
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -12,8 +12,8 @@ public class TicketCodec {
     private static int binaryParity(String bitStream) {
         int sum = 0;
         int i = 0;
-        while (i < a_2.c(bitStream)) {
-            int bit = Integer.valueOf(a_2.a(bitStream, i, i + 1)).intValue();
+        while (i < StringUtils.length(bitStream)) {
+            int bit = Integer.valueOf(StringUtils.substring(bitStream, i, i + 1)).intValue();
             if (bit == 1) {
                 sum++;
             }
@@ -36,7 +36,7 @@ public class TicketCodec {
         buffer.append(id);
         // The parity digit goes after the decimal id, so id 5 (binary 101, two ones) becomes 51.
         buffer.append(binaryParity(new BigInteger(buffer.toString(), 10).toString(2)));
-        return a_2.a(new BigInteger(buffer.toString(), 10).toString(36));
+        return StringUtils.upperCase(new BigInteger(buffer.toString(), 10).toString(36));
     }
 
     public static String buildTicketCode(Long vendorId, Long originId, Long destinationId, Long ticketId, int ticketCategory, BigDecimal price) {
@@ -109,14 +109,14 @@ public class TicketCodec {
     }
 
     private static String leftPad(String left, String right) {
-        if (a_2.c(left) >= right.length()) {
+        if (StringUtils.length(left) >= right.length()) {
             return left;
         }
         if (left == null) {
             left = "";
         }
         // Fills from the start of the pad string, so 5 with 000 gives 005.
-        return a_2.a(right, 0, right.length() - left.length()) + left;
+        return StringUtils.substring(right, 0, right.length() - left.length()) + left;
     }
 
     private static String amountToString(BigDecimal amount) {

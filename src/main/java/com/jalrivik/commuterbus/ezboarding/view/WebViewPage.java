@@ -17,8 +17,8 @@ import com.jalrivik.commuterbus.ezboarding.util.ActivityStack;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.DeviceInfo;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
-import com.jalrivik.commuterbus.ezboarding.web.bridge.UserBridge;
 import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge;
+import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge2;
 import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockListener;
 
 import java.lang.reflect.Method;
@@ -51,7 +51,7 @@ public class WebViewPage extends WebView implements LockListener {
         initSettings();
         sdkInterface = new WebBridge(context, this);
         addJavascriptInterface(sdkInterface, "sdk");
-        addJavascriptInterface(new UserBridge(context), "user");
+        addJavascriptInterface(new WebBridge2(context), "user");
     }
 
     private void initSettings() {
@@ -130,10 +130,20 @@ public class WebViewPage extends WebView implements LockListener {
         loadUrl("javascript:Global.onRightBtnClick();");
     }
 
+    /** The back key takes the same path as the title bar's back button. */
+    public void handleBack() {
+        onLock();
+    }
+
+    /** Hands the newly loaded config to the page. */
+    public void onConfigLoaded() {
+        setDefaultData();
+    }
+
     public void setDefaultData() {
         int isStarted = PreferenceStore.getInstance().getInt2(context, "isStarted");
         Map<String,Object> defaultData = new HashMap<>();
-        defaultData.put("envType", ServerConfig.envType);
+        defaultData.put("envType", ServerConfig.environment);
         defaultData.put("requestUrlRoot", ServerConfig.getBaseUrl());
         defaultData.put("appVersion", DeviceInfo.getAppVersion(context));
         defaultData.put("isStarted", isStarted);

@@ -6,15 +6,16 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import androidx.core.app.j;
+import androidx.core.app.NotificationCompat;
 
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.c_2;
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.activity.ABaseActivity;
-import com.jalrivik.commuterbus.ezboarding.app.manager.ActivityStackManager;
+import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockScreenCallbacks;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 
@@ -40,17 +41,17 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         }
         // The builder must use the same channel id as above, or from API 26 the notification is
         // not shown.
-        j.d_2 builder = new j.d_2(context, "s8LeYQqiTeytrFYs");
-        builder.d(title);
-        builder.e(R.mipmap.ic_launcher);
-        builder.c(title);
-        builder.a(true);
-        builder.b(text);
-        builder.a(System.currentTimeMillis());
-        builder.b(3);
+        NotificationCompat.Builder builder = new NotificationCompat.Builder(context, "s8LeYQqiTeytrFYs");
+        builder.setContentTitle(title);
+        builder.setSmallIcon(R.mipmap.ic_launcher);
+        builder.setTicker(title);
+        builder.setAutoCancel(true);
+        builder.setContentText(text);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setDefaults(3);
         if (mNotificationManager != null) {
             // The fixed id 0 means each new notification replaces the previous one.
-            mNotificationManager.notify(0, builder.a());
+            mNotificationManager.notify(0, builder.build());
         }
     }
 
@@ -66,7 +67,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             AppLog.logDebug(this.tag, "Message Notification title: " + remoteMessage.h().b());
             AppLog.logDebug(this.tag, "Message Notification Body: " + remoteMessage.h().a());
             // No open activity: show a system notification instead
-            if (ActivityStackManager.getInstance().getActivityCount() <= 0) {
+            if (LockScreenCallbacks.getInstance().getActiveCount() <= 0) {
                 // With no activity open the type field is never read.
                 showNotification(remoteMessage.h().b(), remoteMessage.h().a());
                 return;
@@ -76,7 +77,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             // NumberFormatException; types other than 1 and 2 do nothing.
             if (Integer.valueOf((String) remoteMessage.f().get("type")).intValue() == 1) {
                 params.put("isReload", Boolean.valueOf(true));
-                b.a.a.a_2 request = new e_2(params);
+                JSON request = new JSONObject(params);
                 Intent intent = new Intent(getApplicationContext(), ABaseActivity.class);
                 // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
                 // service context.
@@ -85,10 +86,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("animInIndex", 7);
                 intent.putExtra("animOutIndex", 2);
                 intent.putExtra("leftBtnType", 1);
-                intent.putExtra("params", request.e());
+                intent.putExtra("params", request.toJSONString());
                 startActivity(intent);
             } else if (Integer.valueOf((String) remoteMessage.f().get("type")).intValue() == 2) {
-                String code = b.a.a.a_2.c((String) remoteMessage.f().get("result")).k("code");
+                String code = JSON.parseObject((String) remoteMessage.f().get("result")).getString("code");
                 AppLog.logDebug(this.tag, "checkin ticket code " + code);
                 // The code is passed on only as the "code" extra of a broadcast with the
                 // ticketcheckin action.

@@ -5,9 +5,9 @@ import android.app.Application;
 import android.content.Intent;
 import android.os.Bundle;
 
-import b.a.a.a_2;
-import b.a.a.d_2;
-import b.a.a.e_2;
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONException;
+import com.alibaba.fastjson.JSONObject;
 
 import com.jalrivik.commuterbus.ezboarding.App;
 import com.jalrivik.commuterbus.ezboarding.activity.ABaseActivity;
@@ -53,20 +53,20 @@ public class LockScreenCallbacks implements Application.ActivityLifecycleCallbac
 
     @Override
     public void onActivityStarted(Activity activity) {
-        e_2 isOpenBiometry = a_2.c(PreferenceStore.getInstance().getString2(activity, "isOpenBiometry"));
+        JSONObject isOpenBiometry = JSON.parseObject(PreferenceStore.getInstance().getString2(activity, "isOpenBiometry"));
         // The biometry setting is keyed by the stored user id, so it applies per account. When
         // nothing is parsed (null), the lock stays off.
-        int isOpen = isOpenBiometry == null ? 0 : isOpenBiometry.g(PreferenceStore.getInstance().getString2(activity, "id"));
+        int isOpen = isOpenBiometry == null ? 0 : isOpenBiometry.getIntValue(PreferenceStore.getInstance().getString2(activity, "id"));
         // Locks only on the first start from the background. It never locks over LauncherActivity,
         // which opens its own lock page. It also skips locking while ABaseActivity reports the
         // lock page in front.
         if (activeCount <= 0 && isOpen == 1 && !(activity instanceof LauncherActivity) && !App.getInstance().getConsented()) {
             Intent intent = new Intent(activity, ABaseActivity.class);
-            e_2 params = new e_2();
+            JSONObject params = new JSONObject();
             try {
                 // isLogin 0 marks a lock on return from the background; LauncherActivity sends 1.
                 params.put("isLogin", 0);
-            } catch (d_2 e) {
+            } catch (JSONException e) {
                 e.printStackTrace();
             }
             intent.putExtra("params", params.toString());

@@ -6,6 +6,8 @@ import android.content.Intent;
 
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 
+import org.apache.commons.lang3.StringUtils;
+
 public class CodeReceiver extends BroadcastReceiver {
 
     private String tag = CodeReceiver.class.getSimpleName();
@@ -18,7 +20,7 @@ public class CodeReceiver extends BroadcastReceiver {
         AppLog.logDebug(tag, "code: " + code);
         // Only codes that pass this check are forwarded. setListener must run before the receiver
         // is registered, or a passing code throws here.
-        if(e.a.a.a.a_2.b(code)){
+        if(StringUtils.isNotBlank(code)){
             listener.onCodeReceived(code);
         }
     }

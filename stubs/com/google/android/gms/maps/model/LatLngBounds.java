@@ -1,0 +1,50 @@
+// Stand-in for the Google Maps LatLngBounds: the box around a set of points, made with the
+// builder a_2 (a(point) includes a point, a() builds); f() is the centre of that box.
+package com.google.android.gms.maps.model;
+
+public final class LatLngBounds {
+    private final LatLng southWest;
+    private final LatLng northEast;
+
+    private LatLngBounds(LatLng southWest, LatLng northEast) {
+        this.southWest = southWest;
+        this.northEast = northEast;
+    }
+
+    public LatLng getSouthWest() {
+        return southWest;
+    }
+
+    public LatLng getNorthEast() {
+        return northEast;
+    }
+
+    /** The centre of the box. */
+    public LatLng f() {
+        return new LatLng((southWest.latitude + northEast.latitude) / 2,
+                (southWest.longitude + northEast.longitude) / 2);
+    }
+
+    /** Builder: widens the box by each included point. */
+    public static final class a_2 {
+        private double south = Double.POSITIVE_INFINITY;
+        private double north = Double.NEGATIVE_INFINITY;
+        private double west = Double.POSITIVE_INFINITY;
+        private double east = Double.NEGATIVE_INFINITY;
+
+        public a_2 a(LatLng point) {
+            south = Math.min(south, point.latitude);
+            north = Math.max(north, point.latitude);
+            west = Math.min(west, point.longitude);
+            east = Math.max(east, point.longitude);
+            return this;
+        }
+
+        public LatLngBounds a() {
+            if (south > north) {
+                throw new IllegalStateException("no points included");
+            }
+            return new LatLngBounds(new LatLng(south, west), new LatLng(north, east));
+        }
+    }
+}
