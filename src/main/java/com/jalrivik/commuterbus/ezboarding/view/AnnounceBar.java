@@ -63,7 +63,7 @@ public class AnnounceBar extends LinearLayout {
             setVisibility(VISIBLE);
         }
         if (annouce.size() > 1) {
-            timer.schedule(new RotateTask(), 0, 5 * 1000);
+            timer.schedule(new RotateTask(), 5 * 1000, 5 * 1000);
         }
 
     }
