@@ -240,7 +240,8 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
         }
 
         // Add cancel btn
-        View btnView = inflater.inflate(R.layout.view_popup_dialog_cancel_btn, container, true);
+        View btnView = inflater.inflate(R.layout.view_popup_dialog_cancel_btn, container, false);
+        container.addView(btnView);
         btnView.setOnClickListener(v -> popupLayout.dismiss());
 
         popupLayout.setCancelable(false);
