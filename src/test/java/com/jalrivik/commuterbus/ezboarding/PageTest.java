@@ -262,7 +262,8 @@ public class PageTest {
         box = d.findViewById(R.id.container);
         assertTrue(d.isShowing());
         u.clear();
-        box.getChildAt(box.getChildCount() - 1).performClick();
+        assertFalse(box.getChildAt(box.getChildCount() - 1).isClickable());
+        box.performClick(); // a tap on Cancel falls through to the list, which holds the dismiss listener
         assertFalse(d.isShowing());
         assertTrue(u.isEmpty());
     }

@@ -240,8 +240,7 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
         }
 
         // Add cancel btn
-        View btnView = inflater.inflate(R.layout.view_popup_dialog_cancel_btn, container, false);
-        container.addView(btnView);
+        View btnView = inflater.inflate(R.layout.view_popup_dialog_cancel_btn, container, true);
         btnView.setOnClickListener(v -> popupLayout.dismiss());
 
         popupLayout.setCancelable(false);
