@@ -7,12 +7,20 @@ import android.app.Activity;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.webkit.WebView;
 
 import com.jalrivik.commuterbus.ezboarding.component.service.CheckTicketService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowWebView;
 
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import platform.PlatformServer;
@@ -54,5 +62,23 @@ public final class Host {
         await(() -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
         assertTrue("started " + next[0], next[0].getComponent().getClassName().equals(type.getName()));
         return Robolectric.buildActivity(type, next[0]).setup().get();
+    }
+
+    /** Keeps every URL a WebView loads, in order (Robolectric keeps only the last); a test's @Config names it. */
+    @Implements(WebView.class)
+    public static class LoadedUrls extends ShadowWebView {
+        final List<String> urls = new ArrayList<>();
+
+        @Override
+        @Implementation
+        protected void loadUrl(String url) {
+            urls.add(url);
+            super.loadUrl(url);
+        }
+    }
+
+    /** The URLs the page has loaded, with LoadedUrls in the test's shadows. */
+    public static List<String> loaded(View webView) {
+        return ((LoadedUrls) Shadow.extract(webView)).urls;
     }
 }

@@ -12,7 +12,6 @@ import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.view.View;
-import android.webkit.WebView;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -36,7 +35,6 @@ import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import com.jalrivik.commuterbus.ezboarding.util.TicketCodec;
 import com.jalrivik.commuterbus.ezboarding.view.WebViewPage;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,8 +42,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.*;
 
 import java.lang.reflect.Method;
@@ -55,29 +51,13 @@ import java.time.Duration;
 import java.util.*;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = PageTest.Rec.class)
+@Config(shadows = Host.LoadedUrls.class)
 public class PageTest {
-    @Implements(WebView.class)
-    public static class Rec extends ShadowWebView {
-        static List<String> urls = new ArrayList<>();
-
-        @Implementation
-        protected void loadUrl(String u) {
-            urls.add(u);
-            super.loadUrl(u);
-        }
-    }
-
     private static final String V = "file:///android_asset/page/view/";
-    private List<String> u = Rec.urls;
+    private List<String> u;
     private ActivityController<ABaseActivity> c;
     private ABaseActivity a;
     private WebViewPage w;
-
-    @Before
-    public void clear() {
-        u.clear();
-    }
 
     private static Intent in(String url, String title, int l, int r) {
         return new Intent(RuntimeEnvironment.getApplication(), ABaseActivity.class).putExtra("url", url)
@@ -88,6 +68,7 @@ public class PageTest {
         Host.bindTicketService();
         c = Robolectric.buildActivity(ABaseActivity.class, i).setup();
         w = (a = c.get()).findViewById(R.id.commonPage);
+        u = Host.loaded(w);
         return a;
     }
 

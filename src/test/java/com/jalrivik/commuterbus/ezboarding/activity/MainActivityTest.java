@@ -14,7 +14,6 @@ import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.heylong.ezboarding.R;
@@ -26,12 +25,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowConnectivityManager;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -40,20 +35,8 @@ import java.util.List;
 import platform.PlatformServer;
 
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = MainActivityTest.Rec.class)
+@Config(shadows = Host.LoadedUrls.class)
 public class MainActivityTest {
-    @Implements(WebView.class)
-    public static class Rec extends ShadowWebView {
-        final List<String> u = new ArrayList<>();
-
-        @Override
-        @Implementation
-        protected void loadUrl(String s) {
-            u.add(s);
-            super.loadUrl(s);
-        }
-    }
-
     private final android.app.Application app = RuntimeEnvironment.getApplication();
     private final SharedPreferences prefs = app.getSharedPreferences("linebus-ezboarding-common", 0);
     private MainActivity m;
@@ -73,7 +56,7 @@ public class MainActivityTest {
     }
 
     private static List<String> urls(View w) {
-        return ((Rec) Shadow.extract(w)).u;
+        return Host.loaded(w);
     }
 
     private static long n(View w, String s) {
