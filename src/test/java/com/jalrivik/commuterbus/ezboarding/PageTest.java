@@ -285,14 +285,14 @@ public class PageTest {
     }
 
     @Test
-    public void dateSelectorDoneCallsBackWithMonthAndYear() {
+    public void dateSelectorDoneCallsBackWithYearAndMonth() {
         page();
         int y = Calendar.getInstance().get(Calendar.YEAR) - 1998;
         sdk("showDateSelector", "{'month':'5','year':'" + y + "','callBack':'dt'}");
         PopupWindow p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
         assertTrue(p.isShowing());
         p.getContentView().findViewById(R.id.done_btn).performClick();
-        is("javascript:dt(5," + y + ");");
+        is("javascript:dt(" + y + ",5);");
         assertFalse(p.isShowing());
     }
 

@@ -493,7 +493,7 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     }
 
     @Override
-	public void onDateSelected(int year, int month, String callBack) {
+	public void onDateSelected(int month, int year, String callBack) {
         ((Activity) context)
                         .runOnUiThread(() -> webView.loadUrl(
                                         "javascript:" + callBack + "(" + year + "," + month + ");"));
