@@ -68,6 +68,13 @@ public final class Host {
     @Implements(WebView.class)
     public static class LoadedUrls extends ShadowWebView {
         final List<String> urls = new ArrayList<>();
+        /** The last value a page gave setWebContentsDebuggingEnabled. */
+        public static Boolean debugging;
+
+        @Implementation
+        public static void setWebContentsDebuggingEnabled(boolean enabled) {
+            debugging = enabled;
+        }
 
         @Override
         @Implementation

@@ -3,6 +3,7 @@ package com.jalrivik.commuterbus.ezboarding;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -29,7 +30,8 @@ public class LockPushTest {
 
     private static void background() {
         LockScreenCallbacks c = LockScreenCallbacks.getInstance();
-        while (c.getActiveCount() > 0) c.onActivityStopped(null);
+        Activity gone = Robolectric.buildActivity(Activity.class).get();
+        while (c.getActiveCount() > 0) c.onActivityStopped(gone);
     }
 
     private void push(String... kv) {
@@ -57,6 +59,8 @@ public class LockPushTest {
         assertEquals("file:///android_asset/page/view/lock/lock.html", lock.getStringExtra("url"));
         assertEquals("{\"isLogin\":0}", lock.getStringExtra("params"));
         assertEquals(0, lock.getIntExtra("leftBtnType", 1));
+        m.recreate(); // a rotation is no return from the background
+        assertNull(shadowOf(m.get()).getNextStartedActivity());
         ActivityController<ABaseActivity> a = Robolectric.buildActivity(ABaseActivity.class, lock).setup();
         assertNull(shadowOf(a.get()).getNextStartedActivity());
         m.pause().stop();
@@ -81,6 +85,8 @@ public class LockPushTest {
         Intent i = new Intent(app, MainActivity.class).putExtra("url", "file:///android_asset/page/view/index.html");
         MainActivity m = Robolectric.buildActivity(MainActivity.class, i).setup().get();
         shadowOf(app).clearNextStartedActivities();
+        push("title", "T", "body", "B");
+        assertNull(shadowOf(app).getNextStartedActivity());
         push("title", "T", "body", "B", "type", "1");
         Intent r = shadowOf(app).getNextStartedActivity();
         assertEquals(ABaseActivity.class.getName(), r.getComponent().getClassName());

@@ -5,16 +5,20 @@ import static android.content.DialogInterface.BUTTON_POSITIVE;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.provider.Settings;
+import android.telephony.TelephonyManager;
 import android.view.View;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
+import android.widget.NumberPicker;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
@@ -33,6 +37,7 @@ import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge2;
 import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockScreenCallbacks;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import com.jalrivik.commuterbus.ezboarding.util.TicketCodec;
+import com.jalrivik.commuterbus.ezboarding.view.TitleBar;
 import com.jalrivik.commuterbus.ezboarding.view.WebViewPage;
 
 import org.junit.Test;
@@ -44,6 +49,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.*;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.math.BigDecimal;
 import java.math.BigInteger;
@@ -133,7 +139,11 @@ public class PageTest {
     public void pageShowsBarsAndSendsDataOnLoadResumeAndBack() {
         put("id", "42");
         put("tid", "7");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_PHONE_STATE);
         go(in(V + "index.html", "Trips", 1, 1).putExtra("params", "{\"k\":1}"));
+        assertEquals(Boolean.FALSE, Host.LoadedUrls.debugging); // not a debuggable build
+        shadowOf(a.getSystemService(TelephonyManager.class)).setReadPhoneStatePermission(false);
+        Settings.Secure.putString(a.getContentResolver(), Settings.Secure.ANDROID_ID, "a1");
         assertEquals("Trips", ((TextView) v(R.id.titleTxt1)).getText().toString());
         assertEquals("More", ((TextView) v(R.id.rightTextBtn)).getText().toString());
         for (int id : new int[] {R.id.commonTitleBar, R.id.statusBar, R.id.leftBtn, R.id.leftImgBtn, R.id.rightBtn, R.id.rightTextBtn})
@@ -142,6 +152,7 @@ public class PageTest {
         u.clear();
         shadowOf(w).getWebViewClient().onPageFinished(w, V + "index.html");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(u.get(u.size() - 3).contains("\"deviceId\":\"a1\""));
         sent("javascript:Global.init({\"k\":1});");
         c.pause().resume();
         sent("javascript:Global.onReload(null);");
@@ -150,6 +161,9 @@ public class PageTest {
         v(R.id.rightBtn).performClick();
         assertEquals(Arrays.asList("javascript:Global.onLeftBtnClick();", "javascript:Global.onLeftBtnClick();",
                 "javascript:Global.onRightBtnClick();"), u);
+        TitleBar bar = new TitleBar(a, null);
+        bar.setLeftBtn(R.mipmap.title_back);
+        bar.findViewById(R.id.leftBtn).performClick(); // no page listens yet
     }
 
     @Test
@@ -165,6 +179,14 @@ public class PageTest {
         assertFalse(a.isFinishing());
         go(in("https://x.example/", "X", 1, 0)).onBackPressed();
         assertTrue(a.isFinishing());
+    }
+
+    @Test
+    public void pdfLinkWithNoViewerLeavesThePageOpen() {
+        page();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(shadowOf(w).getWebViewClient().shouldOverrideUrlLoading(w, "https://x.example/t.pdf"));
+        assertFalse(a.isFinishing());
     }
 
     @Test
@@ -233,6 +255,8 @@ public class PageTest {
         page();
         sdk("showSheet", "{'list':['One','Two'],'callBack':'pick'}");
         Dialog d = ShadowDialog.getLatestDialog();
+        d.onBackPressed();
+        assertTrue(d.isShowing());
         LinearLayout box = d.findViewById(R.id.container);
         assertEquals("One", ((TextView) box.getChildAt(0)).getText().toString());
         box.getChildAt(2).performClick();
@@ -285,7 +309,7 @@ public class PageTest {
     }
 
     @Test
-    public void dateSelectorDoneCallsBackWithYearAndMonth() {
+    public void dateSelectorDoneCallsBackWithYearAndMonth() throws Exception {
         page();
         int y = Calendar.getInstance().get(Calendar.YEAR) - 1998;
         sdk("showDateSelector", "{'month':'5','year':'" + y + "','callBack':'dt'}");
@@ -294,6 +318,31 @@ public class PageTest {
         p.getContentView().findViewById(R.id.done_btn).performClick();
         is("javascript:dt(" + y + ",5);");
         assertFalse(p.isShowing());
+        pick(null, y, 5, y - 1, 1); // another year starts at month 1
+        Calendar march = Calendar.getInstance();
+        march.set(Calendar.MONTH, Calendar.MARCH);
+        int now = march.get(Calendar.YEAR) - 2000;
+        pick(march, y, 6, now, 6); // this year keeps a month after the current one
+    }
+
+    /** Shows the selector (on the given day, or today), picks the month, scrolls the year, then taps Done. */
+    private void pick(Calendar today, int year, int month, int toYear, int shown) throws Exception {
+        sdk("showDateSelector", "{'month':'1','year':'" + year + "','callBack':'dt'}");
+        View p = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        NumberPicker m = p.findViewById(R.id.month), yp = p.findViewById(R.id.year);
+        NumberPicker.OnValueChangeListener l = shadowOf(yp).getOnValueChangeListener();
+        if (today != null) {
+            Field c = l.getClass().getDeclaredField("c");
+            c.setAccessible(true);
+            c.set(l, today);
+        }
+        m.setValue(month);
+        l.onValueChange(m, 1, month);
+        yp.setValue(toYear);
+        l.onValueChange(yp, year, toYear);
+        assertEquals(shown, m.getValue());
+        p.findViewById(R.id.done_btn).performClick();
+        is("javascript:dt(" + toYear + "," + shown + ");");
     }
 
     @Test

@@ -172,8 +172,8 @@ class BaseActivityHandler implements Handler.Callback {
             case 5: // logged in
 
                 activity.webPage.setUserDefaultData(activity.context);
-                // Tells the page the app is connected, passing 1.
-                activity.webPage.loadUrl("javascript:Global.networkStateChange(1);");
+                // Tells the page whether the app is connected, passing 1 or 0.
+                activity.webPage.loadUrl("javascript:Global.networkStateChange(" + (NetworkUtils.isConnected(activity.context) ? 1 : 0) + ");");
                 break;
 
             case 6: // network state changed

@@ -210,7 +210,8 @@ public class MainActivity extends BaseActivity implements TabBar.TabSelectListen
 
         int animInIndex = getIntent().getIntExtra("animInIndex", 3);
         int animOutIndex = getIntent().getIntExtra("animOutIndex", 2);
-        // Read only once. assignTab is never cleared, so every resume clicks this tab again.
+        // Read only once. onResume clears assignTab after opening the tab, so later resumes keep
+        // the user's tab.
         assignTab = getIntent().getIntExtra("tabFlag", 0);
         applyTransition(animInIndex, animOutIndex);
 
@@ -269,6 +270,7 @@ public class MainActivity extends BaseActivity implements TabBar.TabSelectListen
                 }
             }
             tabBar.moveIndicator(currentTab, assignTab);
+            assignTab = 0;
         } else {
             webPage.reloadPage();
         }

@@ -217,7 +217,7 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
                         View view = container.getChildAt(k);
                         if (v == view) {
                             TextView textView = (TextView) view;
-                            final String data = textView.getText().toString();
+                            final String data = textView.getText().toString().replace("\\", "\\\\").replace("'", "\\'");
                             ((Activity) context).runOnUiThread(
                                             () -> webView.loadUrl(
                                                             "javascript:" + callBack + "('" + data + "');"));

@@ -67,6 +67,9 @@ class AuthCodeLoginCallback implements Callback<ResponseBody> {
 
                 return;
             }
+            if (handler != null) {
+                handler.sendEmptyMessage(4);
+            }
         } catch (Exception e) {
             AppLog.logException("/platform/app/version/check Failed", e);
 

@@ -2,6 +2,7 @@ package com.jalrivik.commuterbus.ezboarding.network;
 
 import android.content.Context;
 import android.os.Handler;
+import android.text.TextUtils;
 
 import okhttp3.ResponseBody;
 
@@ -13,8 +14,6 @@ import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
-
-import java.io.IOException;
 
 class ConfigCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
@@ -48,7 +47,7 @@ class ConfigCallback implements Callback<ResponseBody> {
 
                 JSONObject result = json.getJSONObject("result");
 
-                if (result != null && String.valueOf(result.get("tid")).length() > 0 && String.valueOf(((JSONObject) result.get("channelKeyIdsMap")).get("s8LeYQqiTeytrFYs")).length() > 0) {
+                if (result != null && !TextUtils.isEmpty(result.getString("tid")) && !TextUtils.isEmpty(((JSONObject) result.get("channelKeyIdsMap")).getString("s8LeYQqiTeytrFYs"))) {
                     PreferenceStore.getInstance().setString(context, "config", result.toJSONString());
                     String tid = String.valueOf(result.get("tid"));
                     String channelId = String.valueOf(((JSONObject) result.get("channelKeyIdsMap")).get("s8LeYQqiTeytrFYs"));
@@ -59,7 +58,7 @@ class ConfigCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             AppLog.logException("/platform/app/config/find Failed", e);
         }
 

@@ -15,8 +15,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.io.IOException;
-
 class GenerateAuthCodeCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
     final Handler handler;
@@ -35,6 +33,9 @@ class GenerateAuthCodeCallback implements Callback<ResponseBody> {
             String text = response.body().string();
             AppLog.logDebug("http", "/platform/app/user/generateauthcode traceId=" + response.headers().get("traceId") + " response =" + text);
             if (text.length() <= 0) {
+                if (handler != null) {
+                    handler.sendEmptyMessage(4);
+                }
                 return;
             }
 
@@ -64,7 +65,7 @@ class GenerateAuthCodeCallback implements Callback<ResponseBody> {
                 return;
             }
             handler.sendEmptyMessage(4);
-        } catch (IOException e) {
+        } catch (Exception e) {
             AppLog.logException("/platform/app/user/generateauthcode Failed", e);
             if (handler != null) {
                 handler.sendEmptyMessage(4);

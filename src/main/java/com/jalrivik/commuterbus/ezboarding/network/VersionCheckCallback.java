@@ -14,8 +14,6 @@ import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
 
-import java.io.IOException;
-
 class VersionCheckCallback implements Callback<ResponseBody> {
     final LoginManager loginManager;
     final Handler handler;
@@ -50,7 +48,7 @@ class VersionCheckCallback implements Callback<ResponseBody> {
                     return;
                 }
             }
-        } catch (IOException e) {
+        } catch (Exception e) {
             AppLog.logException("/platform/app/version/check Failed", e);
         }
 

@@ -75,7 +75,7 @@ public class PopupLayout {
      */
     public void setCancelable(boolean cancel) {
         if (dialog != null) {
-            dialog.setThemedBackground(cancel);
+            dialog.setCancelable(cancel);
         }
     }
 }

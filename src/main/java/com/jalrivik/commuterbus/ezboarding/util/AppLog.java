@@ -20,7 +20,7 @@ public class AppLog {
                     // Each pass prints 3072 characters; whatever is left under that length goes
                     // out after the loop.
                     String subString = message.substring(0, 3072);
-                    message = message.replace(subString, "");
+                    message = message.substring(3072);
                     Log.d(tag, subString);
                 }
             }

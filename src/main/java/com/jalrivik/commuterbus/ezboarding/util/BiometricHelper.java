@@ -7,13 +7,13 @@ import android.hardware.fingerprint.FingerprintManager;
 import android.os.Build;
 
 import androidx.biometric.BiometricPrompt;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
 
 import com.jalrivik.commuterbus.ezboarding.view.WebViewPage;
 
 import java.util.Arrays;
-import java.util.concurrent.ExecutorService;
-import java.util.concurrent.Executors;
+import java.util.concurrent.Executor;
 
 public class BiometricHelper {
     private static final String[] FEATURE_NAMES = {
@@ -22,7 +22,7 @@ public class BiometricHelper {
             "android.hardware.biometrics.iris"};    // iris
 
     public static void authenticate(FragmentActivity activity, WebViewPage webView, String callbackName) {
-        ExecutorService executor = Executors.newSingleThreadExecutor();
+        Executor executor = ContextCompat.getMainExecutor(activity);
 
         BiometricPrompt biometricPrompt = new BiometricPrompt(activity, executor, new BiometricCallback(activity, webView, callbackName));
 

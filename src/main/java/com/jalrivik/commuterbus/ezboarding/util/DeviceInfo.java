@@ -17,7 +17,11 @@ public class DeviceInfo {
             TelephonyManager tm = (TelephonyManager) ctx.getSystemService(Context.TELEPHONY_SERVICE);
 
             if (hasPermission(ctx, Manifest.permission.READ_PHONE_STATE) && tm != null) {
-                result = tm.getDeviceId();
+                try {
+                    result = tm.getDeviceId();
+                } catch (SecurityException e) {
+                    AppLog.logException(e.getMessage(), e);
+                }
             }
 
             return TextUtils.isEmpty(result) ? Settings.Secure.getString(ctx.getContentResolver(), Settings.Secure.ANDROID_ID) : result;

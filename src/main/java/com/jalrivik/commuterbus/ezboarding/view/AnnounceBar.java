@@ -68,6 +68,15 @@ public class AnnounceBar extends LinearLayout {
 
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+        }
+    }
+
     private class RotateTask extends TimerTask {
 
         @Override

@@ -178,7 +178,6 @@ public class DateSelectorPopup implements NumberPicker.OnValueChangeListener, Nu
 
                 if (this.selectedYear == c.get(Calendar.YEAR) - 2000) {
                     int minMonth = c.get(Calendar.MONTH) + 1;
-                    m.setValue(minMonth);
                     if (this.selectedMonth < minMonth) {
                         m.setValue(minMonth);
                         this.selectedMonth = minMonth;
@@ -208,7 +207,6 @@ public class DateSelectorPopup implements NumberPicker.OnValueChangeListener, Nu
             this.selectedYear = newVal;
             if (this.selectedYear == c.get(Calendar.YEAR) - 2000) {
                 int minMonth = c.get(Calendar.MONTH) + 1;
-                m.setValue(minMonth);
                 if (this.selectedMonth < minMonth) {
                     m.setValue(minMonth);
                     this.selectedMonth = minMonth;
@@ -216,6 +214,7 @@ public class DateSelectorPopup implements NumberPicker.OnValueChangeListener, Nu
             } else {
 
                 m.setValue(1);
+                this.selectedMonth = 1;
             }
         }
     }

@@ -44,6 +44,9 @@ public class LoadingView extends RelativeLayout {
 
         Activity act = ((Activity) context);
         act.runOnUiThread(() -> {
+            if (instance != null && instance.getParent() != null) {
+                ((ViewGroup) instance.getParent()).removeView(instance);
+            }
             instance = new LoadingView(context, null);
             LoadingView.container.addView(instance);
         });

@@ -60,7 +60,11 @@ public class TitleBar extends RelativeLayout {
         leftTextBtn.setVisibility(INVISIBLE);
         leftImgBtn.setVisibility(VISIBLE);
 
-        leftButton.setOnClickListener(v -> listener.onLock());
+        leftButton.setOnClickListener(v -> {
+            if (listener != null) {
+                listener.onLock();
+            }
+        });
     }
 
     public void setLeftBtn(String text) {

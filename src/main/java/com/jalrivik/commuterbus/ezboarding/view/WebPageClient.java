@@ -1,6 +1,7 @@
 package com.jalrivik.commuterbus.ezboarding.view;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -62,26 +63,38 @@ class WebPageClient extends WebViewClient {
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         AppLog.log("---------------" + url);
-        if (url.contains("tel:")) {
+        if (url.startsWith("tel:")) {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse(url);
             intent.setData(data);
-            page.context.startActivity(intent);
+            try {
+                page.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppLog.logException(e.getMessage(), e);
+            }
             return true;
         }
 
-        if (url.contains("mailto:")) {
+        if (url.startsWith("mailto:")) {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             Uri data = Uri.parse(url);
             intent.setData(data);
-            page.context.startActivity(intent);
+            try {
+                page.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppLog.logException(e.getMessage(), e);
+            }
             return true;
         }
 
         if (url.endsWith(".pdf")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            page.context.startActivity(intent);
+            try {
+                page.context.startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                AppLog.logException(e.getMessage(), e);
+            }
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);

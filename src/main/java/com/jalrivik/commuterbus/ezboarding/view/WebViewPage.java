@@ -1,6 +1,7 @@
 package com.jalrivik.commuterbus.ezboarding.view;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.graphics.Color;
 import android.os.Handler;
 import android.text.TextUtils;
@@ -57,7 +58,7 @@ public class WebViewPage extends WebView implements LockListener {
     private void initSettings() {
         //初始化webview 常用设置
 
-        WebView.setWebContentsDebuggingEnabled(true);
+        WebView.setWebContentsDebuggingEnabled((context.getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0);
 
         setBackgroundColor(Color.TRANSPARENT);
 
@@ -165,7 +166,7 @@ public class WebViewPage extends WebView implements LockListener {
         defaultData.put("isOpenBiometry", userBioDic == null ? 0 : userBioDic.getIntValue(PreferenceStore.getInstance().getString2(this.context, "id")));
         defaultData.put("isNetworking", PreferenceStore.getInstance().getBoolean2(this.context, "isNetworking") ? 1 : 0);
 
-        String setData = new JSONObject(defaultData).toJSONString().replaceAll("\\\\n"," ").replaceAll("'","");
+        String setData = new JSONObject(defaultData).toJSONString().replaceAll("\\\\n"," ").replace("\\", "\\\\").replace("'", "\\'");
         loadUrl("javascript:Global.setDefaultData('" + setData + "');");
         PreferenceStore.getInstance().setInt(this.context,"isStarted",1);
         AppLog.logDebug("******* ****setDefaultData", setData);

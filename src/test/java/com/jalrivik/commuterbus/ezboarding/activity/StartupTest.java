@@ -124,6 +124,24 @@ public class StartupTest {
         assertEquals(List.of(CONFIG, CONFIG, VERSION), srv.requests());
     }
 
+    @Test // J2: a config without the channel map fails the same way
+    public void configWithoutChannelMapShowsNetworkFail() throws Exception {
+        srv.data().getJSONObject("tenants").getJSONObject("127.0.0.1").remove("channelKeyIdsMap");
+        launch();
+        dialog(R.string.msg_network_fail);
+        assertNull(pref("tid"));
+    }
+
+    @Test // J1: a second show before hide still leaves no loading view behind
+    public void loadingShownTwiceIsGoneAfterHide() {
+        Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+        ViewGroup content = a.findViewById(android.R.id.content);
+        LoadingView.show(a, content);
+        LoadingView.show(a, content);
+        LoadingView.hide(a);
+        assertEquals(0, content.getChildCount());
+    }
+
     @Test // J3: forced update OK only and never on; optional OK opens the download, Skip goes on
     public void newVersionDialogs() throws Exception {
         JSONObject v = srv.data().getJSONObject("version");
@@ -178,6 +196,18 @@ public class StartupTest {
         put("authCode", "AUTH-1001");
         shadowOf(ctx().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
         Host.follow(launch().get(), MainActivity.class);
+        assertTrue(srv.requests().isEmpty());
+    }
+
+    @Test // J5 on a page screen: offline with a stored id, the page is told it is offline
+    public void offlineLoginTellsPageOffline() {
+        put("id", "50001");
+        shadowOf(ctx().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Intent in = new Intent(ctx(), ABaseActivity.class).putExtra("url", "file:///android_asset/page/view/index.html");
+        ABaseActivity a = Robolectric.buildActivity(ABaseActivity.class, in).setup().get();
+        a.autoLogin();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("javascript:Global.networkStateChange(0);", shadowOf((WebView) a.findViewById(R.id.commonPage)).getLastLoadedUrl());
         assertTrue(srv.requests().isEmpty());
     }
 

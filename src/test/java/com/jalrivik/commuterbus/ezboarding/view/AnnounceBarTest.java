@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.util.TextReplacer;
@@ -52,5 +53,17 @@ public class AnnounceBarTest {
         assertTrue(dismissed[0]);
         after5s();
         assertEquals("B", bar.label.getText().toString());
+    }
+
+    @Test
+    public void detachedBarStopsRotating() throws Exception {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        AnnounceBar bar = new AnnounceBar(activity, null);
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        content.addView(bar);
+        bar.setData("{\"result\":[{\"content\":\"A\"},{\"content\":\"B\"}]}");
+        content.removeView(bar);
+        after5s();
+        assertEquals("A", bar.label.getText().toString());
     }
 }

@@ -73,9 +73,8 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 return;
             }
             Map<String, Object> params = new HashMap();
-            // The data must carry a numeric "type" here, or Integer.valueOf throws
-            // NumberFormatException; types other than 1 and 2 do nothing.
-            if (Integer.valueOf((String) remoteMessage.f().get("type")).intValue() == 1) {
+            // A missing type, or any type other than 1 and 2, does nothing.
+            if ("1".equals(remoteMessage.f().get("type"))) {
                 params.put("isReload", Boolean.valueOf(true));
                 JSON request = new JSONObject(params);
                 Intent intent = new Intent(getApplicationContext(), ABaseActivity.class);
@@ -88,7 +87,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 intent.putExtra("leftBtnType", 1);
                 intent.putExtra("params", request.toJSONString());
                 startActivity(intent);
-            } else if (Integer.valueOf((String) remoteMessage.f().get("type")).intValue() == 2) {
+            } else if ("2".equals(remoteMessage.f().get("type"))) {
                 String code = JSON.parseObject((String) remoteMessage.f().get("result")).getString("code");
                 AppLog.logDebug(this.tag, "checkin ticket code " + code);
                 // The code is passed on only as the "code" extra of a broadcast with the

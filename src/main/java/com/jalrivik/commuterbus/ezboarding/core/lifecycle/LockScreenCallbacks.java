@@ -28,6 +28,9 @@ public class LockScreenCallbacks implements Application.ActivityLifecycleCallbac
      */
     private static int activeCount = 0;
 
+    /** Set when the last stopped activity was stopped to be recreated, as on a rotation. */
+    private static boolean changingConfigurations = false;
+
     public LockScreenCallbacks(){
 
     }
@@ -59,8 +62,8 @@ public class LockScreenCallbacks implements Application.ActivityLifecycleCallbac
         int isOpen = isOpenBiometry == null ? 0 : isOpenBiometry.getIntValue(PreferenceStore.getInstance().getString2(activity, "id"));
         // Locks only on the first start from the background. It never locks over LauncherActivity,
         // which opens its own lock page. It also skips locking while ABaseActivity reports the
-        // lock page in front.
-        if (activeCount <= 0 && isOpen == 1 && !(activity instanceof LauncherActivity) && !App.getInstance().getConsented()) {
+        // lock page in front, and while an activity is recreated after a configuration change.
+        if (activeCount <= 0 && !changingConfigurations && isOpen == 1 && !(activity instanceof LauncherActivity) && !App.getInstance().getConsented()) {
             Intent intent = new Intent(activity, ABaseActivity.class);
             JSONObject params = new JSONObject();
             try {
@@ -93,6 +96,7 @@ public class LockScreenCallbacks implements Application.ActivityLifecycleCallbac
     @Override
     public void onActivityStopped(Activity activity) {
         activeCount--;
+        changingConfigurations = activity.isChangingConfigurations();
     }
 
     @Override
