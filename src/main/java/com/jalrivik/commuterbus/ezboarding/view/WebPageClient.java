@@ -60,6 +60,15 @@ class WebPageClient extends WebViewClient {
         super.onReceivedError(view, errorCode, description, failingUrl);
     }
 
+    /** Opens a link in another app; with no app to open it, the page stays as it is. */
+    private void startActivity(Intent intent) {
+        try {
+            page.context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            AppLog.logException(e.getMessage(), e);
+        }
+    }
+
     @Override
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         AppLog.log("---------------" + url);
@@ -67,11 +76,7 @@ class WebPageClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_DIAL);
             Uri data = Uri.parse(url);
             intent.setData(data);
-            try {
-                page.context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                AppLog.logException(e.getMessage(), e);
-            }
+            startActivity(intent);
             return true;
         }
 
@@ -79,22 +84,14 @@ class WebPageClient extends WebViewClient {
             Intent intent = new Intent(Intent.ACTION_SENDTO);
             Uri data = Uri.parse(url);
             intent.setData(data);
-            try {
-                page.context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                AppLog.logException(e.getMessage(), e);
-            }
+            startActivity(intent);
             return true;
         }
 
         if (url.endsWith(".pdf")) {
             Uri uri = Uri.parse(url);
             Intent intent = new Intent(Intent.ACTION_VIEW, uri);
-            try {
-                page.context.startActivity(intent);
-            } catch (ActivityNotFoundException e) {
-                AppLog.logException(e.getMessage(), e);
-            }
+            startActivity(intent);
             return true;
         }
         return super.shouldOverrideUrlLoading(view, url);
