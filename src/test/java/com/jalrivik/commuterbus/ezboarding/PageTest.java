@@ -33,7 +33,7 @@ import com.jalrivik.commuterbus.ezboarding.activity.ABaseActivity;
 import com.jalrivik.commuterbus.ezboarding.activity.MainActivity;
 import com.jalrivik.commuterbus.ezboarding.activity.MapsActivity;
 import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge;
-import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge2;
+import com.jalrivik.commuterbus.ezboarding.bridge.UserBridge;
 import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockScreenCallbacks;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import com.jalrivik.commuterbus.ezboarding.util.TicketCodec;
@@ -95,7 +95,7 @@ public class PageTest {
     }
 
     private void user(String m, String d) {
-        ((WebBridge2) shadowOf(w).getJavascriptInterface("user")).method(js(m, d));
+        ((UserBridge) shadowOf(w).getJavascriptInterface("user")).method(js(m, d));
     }
 
     private String last() {

@@ -18,8 +18,8 @@ import com.jalrivik.commuterbus.ezboarding.util.ActivityStack;
 import com.jalrivik.commuterbus.ezboarding.util.AppLog;
 import com.jalrivik.commuterbus.ezboarding.util.DeviceInfo;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
+import com.jalrivik.commuterbus.ezboarding.bridge.UserBridge;
 import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge;
-import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge2;
 import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockListener;
 
 import java.lang.reflect.Method;
@@ -52,7 +52,7 @@ public class WebViewPage extends WebView implements LockListener {
         initSettings();
         sdkInterface = new WebBridge(context, this);
         addJavascriptInterface(sdkInterface, "sdk");
-        addJavascriptInterface(new WebBridge2(context), "user");
+        addJavascriptInterface(new UserBridge(context), "user");
     }
 
     private void initSettings() {

@@ -16,10 +16,10 @@ import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
  * Single entry point for page scripts; each call carries a "method" name and a "data" payload, and
  * names other than the two handled here are ignored.
  */
-public class WebBridge2 {
+public class UserBridge {
     private Context context;
 
-    public WebBridge2(Context c){
+    public UserBridge(Context c){
         this.context = c;
     }
 
