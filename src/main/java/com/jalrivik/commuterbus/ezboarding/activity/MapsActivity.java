@@ -16,7 +16,7 @@ import com.google.android.gms.maps.model.LatLngBounds;
 import com.google.android.gms.maps.model.d_2;
 import com.google.android.material.tabs.TabLayout;
 import com.heylong.ezboarding.R;
-import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockListener;
+import com.jalrivik.commuterbus.ezboarding.core.lifecycle.TitleBarListener;
 import com.jalrivik.commuterbus.ezboarding.util.StatusBarHelper;
 import com.jalrivik.commuterbus.ezboarding.view.TitleBar;
 
@@ -25,7 +25,7 @@ import com.jalrivik.commuterbus.ezboarding.view.TitleBar;
  * moves the camera to them.
  */
 public class MapsActivity extends FragmentActivity
-        implements e_2, LockListener, c_2.b_2, c_2.d_2, c_2.c_3 {
+        implements e_2, TitleBarListener, c_2.b_2, c_2.d_2, c_2.c_3 {
 
     /**
      * Package-private so MapsTabListener can read the selected tab position.
@@ -191,15 +191,15 @@ public class MapsActivity extends FragmentActivity
     }
 
     /**
-     * Leaves the map screen when the app locks. Unlocking does not reopen it.
+     * The title bar's back button leaves the map screen; the right button does nothing.
      */
     @Override
-    public void onLock() {
+    public void onLeftBtnClick() {
         onBackPressed();
     }
 
     @Override
-    public void onUnlock() {
+    public void onRightBtnClick() {
 
     }
 

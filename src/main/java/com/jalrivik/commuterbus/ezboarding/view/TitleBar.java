@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.heylong.ezboarding.R;
-import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockListener;
+import com.jalrivik.commuterbus.ezboarding.core.lifecycle.TitleBarListener;
 
 public class TitleBar extends RelativeLayout {
 
@@ -18,7 +18,7 @@ public class TitleBar extends RelativeLayout {
 
     private Context context;
 
-    private LockListener listener;
+    private TitleBarListener listener;
 
     public TitleBar(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -30,7 +30,7 @@ public class TitleBar extends RelativeLayout {
         setVisibility(GONE);
     }
 
-    public void setListener(LockListener listener) {
+    public void setListener(TitleBarListener listener) {
         this.listener = listener;
     }
 
@@ -62,7 +62,7 @@ public class TitleBar extends RelativeLayout {
 
         leftButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onLock();
+                listener.onLeftBtnClick();
             }
         });
     }
@@ -79,7 +79,7 @@ public class TitleBar extends RelativeLayout {
         leftTextBtn.setText(text);
         leftButton.setOnClickListener(v -> {
             if (TitleBar.this.listener != null) {
-                TitleBar.this.listener.onLock();
+                TitleBar.this.listener.onLeftBtnClick();
             }
         });
     }
@@ -106,7 +106,7 @@ public class TitleBar extends RelativeLayout {
             }
 
             if (listener != null) {
-                listener.onUnlock();
+                listener.onRightBtnClick();
             }
         });
     }
@@ -123,7 +123,7 @@ public class TitleBar extends RelativeLayout {
         rightTextBtn.setText(txt);
         rightButton.setOnClickListener(v -> {
             if (listener != null) {
-                listener.onUnlock();
+                listener.onRightBtnClick();
             }
         });
     }

@@ -20,13 +20,13 @@ import com.jalrivik.commuterbus.ezboarding.util.DeviceInfo;
 import com.jalrivik.commuterbus.ezboarding.util.PreferenceStore;
 import com.jalrivik.commuterbus.ezboarding.bridge.UserBridge;
 import com.jalrivik.commuterbus.ezboarding.bridge.WebBridge;
-import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockListener;
+import com.jalrivik.commuterbus.ezboarding.core.lifecycle.TitleBarListener;
 
 import java.lang.reflect.Method;
 import java.util.HashMap;
 import java.util.Map;
 
-public class WebViewPage extends WebView implements LockListener {
+public class WebViewPage extends WebView implements TitleBarListener {
 
     private WebBridge sdkInterface;
 
@@ -117,7 +117,7 @@ public class WebViewPage extends WebView implements LockListener {
 
 
     @Override
-    public void onLock() {
+    public void onLeftBtnClick() {
         if (this.currentUrl.startsWith("https://")) {
             closePage();
             ActivityStack.getInstance().finishTop(-1);
@@ -127,13 +127,13 @@ public class WebViewPage extends WebView implements LockListener {
     }
 
     @Override
-    public void onUnlock() {
+    public void onRightBtnClick() {
         loadUrl("javascript:Global.onRightBtnClick();");
     }
 
     /** The back key takes the same path as the title bar's back button. */
     public void handleBack() {
-        onLock();
+        onLeftBtnClick();
     }
 
     /** Hands the newly loaded config to the page. */
