@@ -1,4 +1,4 @@
-// Stand-in for a Google Maps camera update, made by b_2.a(target, zoom): where to move the camera.
+// Stand-in for a Google Maps camera update, made by CameraUpdateFactory.newLatLngZoom(target, zoom): where to move the camera.
 package com.google.android.gms.maps;
 
 import com.google.android.gms.maps.model.LatLng;

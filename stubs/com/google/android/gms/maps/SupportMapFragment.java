@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps SupportMapFragment: an androidx Fragment whose view is the plain
-// layout of the map stand-in c_2; a(callback) hands the map over once the view exists.
+// layout of the GoogleMap stand-in; getMapAsync(callback) hands the map over once the view exists.
 package com.google.android.gms.maps;
 
 import android.os.Bundle;
@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 public class SupportMapFragment extends Fragment {
-    private c_2 map;
-    private final List<e_2> waiting = new ArrayList<>();
+    private GoogleMap map;
+    private final List<OnMapReadyCallback> waiting = new ArrayList<>();
 
     public SupportMapFragment() {
     }
@@ -23,17 +23,17 @@ public class SupportMapFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         FrameLayout layout = new FrameLayout(inflater.getContext());
-        map = new c_2(layout);
+        map = new GoogleMap(layout);
         return layout;
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        List<e_2> callbacks = new ArrayList<>(waiting);
+        List<OnMapReadyCallback> callbacks = new ArrayList<>(waiting);
         waiting.clear();
-        for (e_2 callback : callbacks) {
-            callback.a(map);
+        for (OnMapReadyCallback callback : callbacks) {
+            callback.onMapReady(map);
         }
     }
 
@@ -44,16 +44,16 @@ public class SupportMapFragment extends Fragment {
     }
 
     /** Hands the map to callback now if the view exists, else once it is created. */
-    public void a(e_2 callback) {
+    public void getMapAsync(OnMapReadyCallback callback) {
         if (map != null) {
-            callback.a(map);
+            callback.onMapReady(map);
         } else {
             waiting.add(callback);
         }
     }
 
     /** The map, or null while the fragment has no view. */
-    public c_2 getMap() {
+    public GoogleMap getMap() {
         return map;
     }
 }

@@ -7,8 +7,9 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
+import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
 import com.google.android.material.tabs.TabLayout;
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.activity.MapsActivity;
@@ -22,15 +23,15 @@ import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class MapsActivityTest {
-    private static String info(c_2 map) {
+    private static String info(GoogleMap map) {
         return ((TextView) map.getInfoWindow().findViewById(R.id.tv_station_info)).getText().toString();
     }
 
     @Test
     public void stationMap() {
         MapsActivity a = Robolectric.buildActivity(MapsActivity.class).setup().get();
-        c_2 map = ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
-        List<com.google.android.gms.maps.model.c_2> mk = map.getMarkers();
+        GoogleMap map = ((SupportMapFragment) a.getSupportFragmentManager().findFragmentById(R.id.map)).getMap();
+        List<Marker> mk = map.getMarkers();
         assertEquals(2, mk.size());
         assertSame(mk.get(0), map.getInfoWindowMarker());
         assertTrue(info(map).startsWith("New York Ticket Booth"));
@@ -43,11 +44,11 @@ public class MapsActivityTest {
         map.getInfoWindow().performClick();
         Intent v = shadowOf(a).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, v.getAction());
-        assertEquals(mk.get(1).a(), v.getDataString());
+        assertEquals(mk.get(1).getSnippet(), v.getDataString());
         ((TabLayout) a.findViewById(R.id.tabLayout)).getTabAt(1).select();
         mk = map.getMarkers();
         assertEquals(1, mk.size());
-        assertTrue(mk.get(0).b().startsWith("Philadelphia"));
+        assertTrue(mk.get(0).getTitle().startsWith("Philadelphia"));
         assertEquals(39.953170, map.getCameraTarget().latitude, 1e-9);
         a.findViewById(R.id.leftBtn).performClick();
         assertTrue(a.isFinishing());

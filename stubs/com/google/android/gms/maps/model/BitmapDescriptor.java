@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps bitmap descriptor (a marker icon): here just the drawable resource
-// id that b_2.a(resId) was given.
+// id that BitmapDescriptorFactory.fromResource(resId) was given.
 package com.google.android.gms.maps.model;
 
 public final class BitmapDescriptor {

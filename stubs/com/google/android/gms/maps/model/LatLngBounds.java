@@ -1,5 +1,5 @@
 // Stand-in for the Google Maps LatLngBounds: the box around a set of points, made with the
-// builder a_2 (a(point) includes a point, a() builds); f() is the centre of that box.
+// Builder (include(point) includes a point, build() builds); getCenter() is the centre of that box.
 package com.google.android.gms.maps.model;
 
 public final class LatLngBounds {
@@ -20,19 +20,19 @@ public final class LatLngBounds {
     }
 
     /** The centre of the box. */
-    public LatLng f() {
+    public LatLng getCenter() {
         return new LatLng((southWest.latitude + northEast.latitude) / 2,
                 (southWest.longitude + northEast.longitude) / 2);
     }
 
     /** Builder: widens the box by each included point. */
-    public static final class a_2 {
+    public static final class Builder {
         private double south = Double.POSITIVE_INFINITY;
         private double north = Double.NEGATIVE_INFINITY;
         private double west = Double.POSITIVE_INFINITY;
         private double east = Double.NEGATIVE_INFINITY;
 
-        public a_2 a(LatLng point) {
+        public Builder include(LatLng point) {
             south = Math.min(south, point.latitude);
             north = Math.max(north, point.latitude);
             west = Math.min(west, point.longitude);
@@ -40,7 +40,7 @@ public final class LatLngBounds {
             return this;
         }
 
-        public LatLngBounds a() {
+        public LatLngBounds build() {
             if (south > north) {
                 throw new IllegalStateException("no points included");
             }

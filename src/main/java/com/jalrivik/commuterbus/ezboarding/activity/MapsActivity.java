@@ -8,12 +8,15 @@ import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
 
+import com.google.android.gms.maps.CameraUpdateFactory;
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
-import com.google.android.gms.maps.c_2;
-import com.google.android.gms.maps.e_2;
+import com.google.android.gms.maps.model.BitmapDescriptorFactory;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.LatLngBounds;
-import com.google.android.gms.maps.model.d_2;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 import com.google.android.material.tabs.TabLayout;
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.core.lifecycle.TitleBarListener;
@@ -25,7 +28,7 @@ import com.jalrivik.commuterbus.ezboarding.view.TitleBar;
  * moves the camera to them.
  */
 public class MapsActivity extends FragmentActivity
-        implements e_2, TitleBarListener, c_2.b_2, c_2.d_2, c_2.c_3 {
+        implements OnMapReadyCallback, TitleBarListener, GoogleMap.OnInfoWindowClickListener, GoogleMap.OnMarkerClickListener, GoogleMap.InfoWindowAdapter {
 
     /**
      * Package-private so MapsTabListener can read the selected tab position.
@@ -38,7 +41,7 @@ public class MapsActivity extends FragmentActivity
      * Stays null until the map callback below stores it. Both marker methods check for null, so
      * tab switches before then do nothing.
      */
-    private c_2 map;
+    private GoogleMap map;
     private LatLng newYorkTicketBoothLocation = new LatLng(40.714297, -73.993457);
     private LatLng newYorkPickUpLocation = new LatLng(40.714058, -73.993059);
     private LatLng philadelphiaLocation = new LatLng(39.953170, -75.157923);
@@ -62,7 +65,7 @@ public class MapsActivity extends FragmentActivity
         setContentView(R.layout.activity_maps);
 
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.map);
-        mapFragment.a(this);
+        mapFragment.getMapAsync(this);
 
         StatusBarHelper helper = new StatusBarHelper(this);
         helper.makeStatusBarTransparent();
@@ -90,33 +93,33 @@ public class MapsActivity extends FragmentActivity
      */
     final void showNewYorkMarkers(){
         if(map != null){
-            map.a();
+            map.clear();
 
             // The bounds are built only from the two New York points and do not change the zoom,
             // which stays at zoomLevel.
-            LatLngBounds.a_2 builder = new LatLngBounds.a_2();
-            builder.a(newYorkTicketBoothLocation);
-            builder.a(newYorkPickUpLocation);
+            LatLngBounds.Builder builder = new LatLngBounds.Builder();
+            builder.include(newYorkTicketBoothLocation);
+            builder.include(newYorkPickUpLocation);
 
-            LatLngBounds bounds = builder.a();
+            LatLngBounds bounds = builder.build();
 
-            map.a(new d_2()
-                    .a(com.google.android.gms.maps.model.b_2
-                            .a(R.mipmap.ic_marker))
-                    .a(0.55f, 0.55f)
-                    .a(newYorkTicketBoothLocation)
-                    .b("New York Ticket Booth \n10 Sample Street(across Example Street) \nNew York, NY 00001")
-                    .a("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457")).c();
+            map.addMarker(new MarkerOptions()
+                    .icon(BitmapDescriptorFactory
+                            .fromResource(R.mipmap.ic_marker))
+                    .anchor(0.55f, 0.55f)
+                    .position(newYorkTicketBoothLocation)
+                    .title("New York Ticket Booth \n10 Sample Street(across Example Street) \nNew York, NY 00001")
+                    .snippet("https://www.google.com/maps/place/40\u00b042'51.5\"N+73\u00b059'36.5\"W/@40.714297,-73.9956457,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714297!4d-73.993457")).showInfoWindow();
 
-            map.a(new d_2()
-                    .a(com.google.android.gms.maps.model.b_2
-                            .a(R.mipmap.ic_marker))
-                    .a(0.55f, 0.55f)
-                    .a(newYorkPickUpLocation)
-                    .b("New York Bus Pick Up Location (by the Citi Bike Lane) \n20 Example Street \nNew York, NY 00002")
-                    .a("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
+            map.addMarker(new MarkerOptions()
+                    .icon(BitmapDescriptorFactory
+                            .fromResource(R.mipmap.ic_marker))
+                    .anchor(0.55f, 0.55f)
+                    .position(newYorkPickUpLocation)
+                    .title("New York Bus Pick Up Location (by the Citi Bike Lane) \n20 Example Street \nNew York, NY 00002")
+                    .snippet("https://www.google.com/maps/place/40%C2%B042'50.6%22N+73%C2%B059'35.0%22W/@40.714058,-73.9952477,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d40.714058!4d-73.993059"));
 
-            map.a(com.google.android.gms.maps.b_2.a(bounds.f(), zoomLevel),
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(bounds.getCenter(), zoomLevel),
                     500, null);
         }
     }
@@ -127,23 +130,23 @@ public class MapsActivity extends FragmentActivity
      */
     final void showPhiladelphiaMarkers(){
         if(map != null){
-            map.a();
+            map.clear();
 
-            map.a(new d_2()
-                    .a(com.google.android.gms.maps.model.b_2
-                            .a(R.mipmap.ic_marker))
-                    .a(0.55f, 0.55f)
-                    .a(philadelphiaLocation)
-                    .b("Philadelphia Ticket Booth & Pick Up \n30 N. Sample Avenue \nPhiladelphia, PA 00003")
-                    .a("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923")).c();
+            map.addMarker(new MarkerOptions()
+                    .icon(BitmapDescriptorFactory
+                            .fromResource(R.mipmap.ic_marker))
+                    .anchor(0.55f, 0.55f)
+                    .position(philadelphiaLocation)
+                    .title("Philadelphia Ticket Booth & Pick Up \n30 N. Sample Avenue \nPhiladelphia, PA 00003")
+                    .snippet("https://www.google.com/maps/place/39\u00b057'11.4\"N+75\u00b009'28.5\"W/@39.95317,-75.1601117,17z/data=!3m1!4b1!4m5!3m4!1s0x0:0x0!8m2!3d39.95317!4d-75.157923")).showInfoWindow();
 
-            map.a(com.google.android.gms.maps.b_2.a(philadelphiaLocation, zoomLevel),
+            map.animateCamera(CameraUpdateFactory.newLatLngZoom(philadelphiaLocation, zoomLevel),
                     500, null);
         }
     }
 
     @Override
-    public void a(c_2 googleMap) {
+    public void onMapReady(GoogleMap googleMap) {
         // This must be stored before showNewYorkMarkers runs, or that call would skip because map
         // is null.
         map = googleMap;
@@ -153,16 +156,16 @@ public class MapsActivity extends FragmentActivity
         infoWindowView = getLayoutInflater().inflate(R.layout.marker_station_infowindow, null);
         infoWindowText = infoWindowView.findViewById(R.id.tv_station_info);
 
-        googleMap.a((c_2.b_2) this);
-        googleMap.a((c_2.d_2) this);
-        googleMap.a((c_2.c_3) this);
+        googleMap.setOnInfoWindowClickListener(this);
+        googleMap.setOnMarkerClickListener(this);
+        googleMap.setInfoWindowAdapter(this);
 
         // New York is shown first, which matches tab 0, the tab selected by default.
         showNewYorkMarkers();
     }
 
     @Override
-    public void a(com.google.android.gms.maps.model.c_2 marker) {
+    public void onInfoWindowClick(Marker marker) {
         // Opens whatever markerUrl holds at click time, meaning the value from the last shown or
         // tapped marker.
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -171,22 +174,22 @@ public class MapsActivity extends FragmentActivity
     }
 
     @Override
-    public View b(com.google.android.gms.maps.model.c_2 marker) {
+    public View getInfoWindow(Marker marker) {
         return null;
     }
 
     @Override
-    public View c(com.google.android.gms.maps.model.c_2 marker) {
-        // This does the same as d, so markerUrl is up to date whichever callback runs first.
-        infoWindowText.setText(marker.b());
-        markerUrl = marker.a();
+    public View getInfoContents(Marker marker) {
+        // This does the same as onMarkerClick, so markerUrl is up to date whichever callback runs first.
+        infoWindowText.setText(marker.getTitle());
+        markerUrl = marker.getSnippet();
         return infoWindowView;
     }
 
     @Override
-    public boolean d(com.google.android.gms.maps.model.c_2 marker) {
-        infoWindowText.setText(marker.b());
-        markerUrl = marker.a();
+    public boolean onMarkerClick(Marker marker) {
+        infoWindowText.setText(marker.getTitle());
+        markerUrl = marker.getSnippet();
         return false;
     }
 

@@ -1,28 +1,28 @@
-// Stand-in for a Google Maps marker: made by the map from marker options; b() title, a() snippet,
-// c() shows its info window on the map that made it.
+// Stand-in for a Google Maps Marker: made by the map from marker options; getTitle(), getSnippet(),
+// showInfoWindow() shows its info window on the map that made it.
 package com.google.android.gms.maps.model;
 
 import java.util.function.Consumer;
 
-public final class c_2 {
-    private final d_2 options;
-    private final Consumer<c_2> showInfoWindow;
+public final class Marker {
+    private final MarkerOptions options;
+    private final Consumer<Marker> showInfoWindow;
 
     /** Made by the map, which passes how to show this marker's info window. */
-    public c_2(d_2 options, Consumer<c_2> showInfoWindow) {
+    public Marker(MarkerOptions options, Consumer<Marker> showInfoWindow) {
         this.options = options;
         this.showInfoWindow = showInfoWindow;
     }
 
-    public String b() {
+    public String getTitle() {
         return options.getTitle();
     }
 
-    public String a() {
+    public String getSnippet() {
         return options.getSnippet();
     }
 
-    public void c() {
+    public void showInfoWindow() {
         showInfoWindow.accept(this);
     }
 
@@ -30,7 +30,7 @@ public final class c_2 {
         return options.getPosition();
     }
 
-    public d_2 getOptions() {
+    public MarkerOptions getOptions() {
         return options;
     }
 

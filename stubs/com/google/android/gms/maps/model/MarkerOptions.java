@@ -1,8 +1,8 @@
-// Stand-in for the Google Maps marker options: chainable a(icon), a(u, v) anchor, a(position),
-// b(title), a(snippet).
+// Stand-in for the Google Maps MarkerOptions: chainable icon, anchor(u, v), position, title and
+// snippet.
 package com.google.android.gms.maps.model;
 
-public final class d_2 {
+public final class MarkerOptions {
     private BitmapDescriptor icon;
     private float anchorU = 0.5f;
     private float anchorV = 1f;
@@ -10,29 +10,29 @@ public final class d_2 {
     private String title;
     private String snippet;
 
-    public d_2 a(BitmapDescriptor icon) {
+    public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
         return this;
     }
 
     /** Anchor: the point of the icon, as fractions of its width and height, placed on the position. */
-    public d_2 a(float u, float v) {
+    public MarkerOptions anchor(float u, float v) {
         this.anchorU = u;
         this.anchorV = v;
         return this;
     }
 
-    public d_2 a(LatLng position) {
+    public MarkerOptions position(LatLng position) {
         this.position = position;
         return this;
     }
 
-    public d_2 b(String title) {
+    public MarkerOptions title(String title) {
         this.title = title;
         return this;
     }
 
-    public d_2 a(String snippet) {
+    public MarkerOptions snippet(String snippet) {
         this.snippet = snippet;
         return this;
     }

@@ -1,4 +1,4 @@
-// Stand-in for the Google Maps map (not a renderer): a FrameLayout keeps one small clickable view
+// Stand-in for the Google Maps GoogleMap (not a renderer): a FrameLayout keeps one small clickable view
 // per marker, placed by its offset from the camera target, and the shown info window as a view.
 package com.google.android.gms.maps;
 
@@ -12,53 +12,55 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.google.android.gms.maps.model.LatLng;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
 
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-public final class c_2 {
+public final class GoogleMap {
     /** Info-window click listener. */
-    public interface b_2 {
-        void a(com.google.android.gms.maps.model.c_2 marker);
+    public interface OnInfoWindowClickListener {
+        void onInfoWindowClick(Marker marker);
     }
 
     /** Marker click listener: true means handled, false lets the map show the info window. */
-    public interface d_2 {
-        boolean d(com.google.android.gms.maps.model.c_2 marker);
+    public interface OnMarkerClickListener {
+        boolean onMarkerClick(Marker marker);
     }
 
-    /** Info-window adapter: b(marker) the whole window, or null to use c(marker). */
-    public interface c_3 {
-        View b(com.google.android.gms.maps.model.c_2 marker);
+    /** Info-window adapter: getInfoWindow(marker) the whole window, or null to use getInfoContents(marker). */
+    public interface InfoWindowAdapter {
+        View getInfoWindow(Marker marker);
 
-        View c(com.google.android.gms.maps.model.c_2 marker);
+        View getInfoContents(Marker marker);
     }
 
     /** Called when a camera animation has ended. */
-    public interface AnimateCallback {
-        void a();
+    public interface CancelableCallback {
+        void onFinish();
     }
 
     private final FrameLayout layout;
-    private final Map<com.google.android.gms.maps.model.c_2, View> markers = new LinkedHashMap<>();
+    private final Map<Marker, View> markers = new LinkedHashMap<>();
     private LatLng cameraTarget = new LatLng(0, 0);
     private float zoom = 2;
     private View infoWindow;
-    private com.google.android.gms.maps.model.c_2 infoWindowMarker;
-    private b_2 infoWindowClickListener;
-    private d_2 markerClickListener;
-    private c_3 infoWindowAdapter;
+    private Marker infoWindowMarker;
+    private OnInfoWindowClickListener infoWindowClickListener;
+    private OnMarkerClickListener markerClickListener;
+    private InfoWindowAdapter infoWindowAdapter;
     /** Views are placed again once their size is known. */
     private final View.OnLayoutChangeListener relayout = (v, l, t, r, b, ol, ot, or, ob) -> place();
 
-    public c_2(FrameLayout layout) {
+    public GoogleMap(FrameLayout layout) {
         this.layout = layout;
     }
 
     /** Clears all markers and the info window. */
-    public void a() {
+    public void clear() {
         for (View view : markers.values()) {
             layout.removeView(view);
         }
@@ -67,9 +69,8 @@ public final class c_2 {
     }
 
     /** Adds a marker and returns it. */
-    public com.google.android.gms.maps.model.c_2 a(com.google.android.gms.maps.model.d_2 options) {
-        com.google.android.gms.maps.model.c_2 marker =
-                new com.google.android.gms.maps.model.c_2(options, this::showInfoWindow);
+    public Marker addMarker(MarkerOptions options) {
+        Marker marker = new Marker(options, this::showInfoWindow);
 
         ImageView view = new ImageView(layout.getContext());
         if (options.getIcon() != null) {
@@ -88,24 +89,24 @@ public final class c_2 {
     }
 
     /** Moves the camera to the update's target and zoom; callback (may be null) runs after ms. */
-    public void a(CameraUpdate update, int durationMs, AnimateCallback callback) {
+    public void animateCamera(CameraUpdate update, int durationMs, CancelableCallback callback) {
         cameraTarget = update.getTarget();
         zoom = update.getZoom();
         place();
         if (callback != null) {
-            new Handler(Looper.getMainLooper()).postDelayed(callback::a, Math.max(0, durationMs));
+            new Handler(Looper.getMainLooper()).postDelayed(callback::onFinish, Math.max(0, durationMs));
         }
     }
 
-    public void a(b_2 listener) {
+    public void setOnInfoWindowClickListener(OnInfoWindowClickListener listener) {
         infoWindowClickListener = listener;
     }
 
-    public void a(d_2 listener) {
+    public void setOnMarkerClickListener(OnMarkerClickListener listener) {
         markerClickListener = listener;
     }
 
-    public void a(c_3 adapter) {
+    public void setInfoWindowAdapter(InfoWindowAdapter adapter) {
         infoWindowAdapter = adapter;
     }
 
@@ -118,12 +119,12 @@ public final class c_2 {
     }
 
     /** The markers on the map, in the order added. */
-    public List<com.google.android.gms.maps.model.c_2> getMarkers() {
+    public List<Marker> getMarkers() {
         return new ArrayList<>(markers.keySet());
     }
 
     /** The clickable view of a marker on this map, or null. */
-    public View getMarkerView(com.google.android.gms.maps.model.c_2 marker) {
+    public View getMarkerView(Marker marker) {
         return markers.get(marker);
     }
 
@@ -133,7 +134,7 @@ public final class c_2 {
     }
 
     /** The marker whose info window is shown now, or null. */
-    public com.google.android.gms.maps.model.c_2 getInfoWindowMarker() {
+    public Marker getInfoWindowMarker() {
         return infoWindowMarker;
     }
 
@@ -142,27 +143,27 @@ public final class c_2 {
         return layout;
     }
 
-    private void onMarkerTapped(com.google.android.gms.maps.model.c_2 marker) {
-        boolean handled = markerClickListener != null && markerClickListener.d(marker);
+    private void onMarkerTapped(Marker marker) {
+        boolean handled = markerClickListener != null && markerClickListener.onMarkerClick(marker);
         if (!handled) {
             showInfoWindow(marker);
         }
     }
 
-    private void showInfoWindow(com.google.android.gms.maps.model.c_2 marker) {
+    private void showInfoWindow(Marker marker) {
         if (!markers.containsKey(marker)) {
             return;
         }
         View view = null;
         if (infoWindowAdapter != null) {
-            view = infoWindowAdapter.b(marker);
+            view = infoWindowAdapter.getInfoWindow(marker);
             if (view == null) {
-                view = infoWindowAdapter.c(marker);
+                view = infoWindowAdapter.getInfoContents(marker);
             }
         }
         if (view == null) {
             TextView text = new TextView(layout.getContext());
-            text.setText(marker.a() == null ? marker.b() : marker.b() + "\n" + marker.a());
+            text.setText(marker.getSnippet() == null ? marker.getTitle() : marker.getTitle() + "\n" + marker.getSnippet());
             view = text;
         }
         hideInfoWindow();
@@ -173,7 +174,7 @@ public final class c_2 {
         infoWindowMarker = marker;
         view.setOnClickListener(v -> {
             if (infoWindowClickListener != null) {
-                infoWindowClickListener.a(marker);
+                infoWindowClickListener.onInfoWindowClick(marker);
             }
         });
         view.addOnLayoutChangeListener(relayout);
@@ -203,8 +204,8 @@ public final class c_2 {
      */
     private void place() {
         double scale = 256 * Math.pow(2, zoom) / 360;
-        for (Map.Entry<com.google.android.gms.maps.model.c_2, View> entry : markers.entrySet()) {
-            com.google.android.gms.maps.model.d_2 options = entry.getKey().getOptions();
+        for (Map.Entry<Marker, View> entry : markers.entrySet()) {
+            MarkerOptions options = entry.getKey().getOptions();
             View view = entry.getValue();
             LatLng position = options.getPosition() == null ? cameraTarget : options.getPosition();
             float x = (float) ((position.longitude - cameraTarget.longitude) * scale);
