@@ -1,7 +1,7 @@
 // Stand-in for the Firebase messaging service. The push host (a test) starts the service with:
-//  - extra "token" (String): a new token, handed to b(token); nothing else is read from that intent;
+//  - extra "token" (String): a new token, handed to onNewToken(token); nothing else is read from that intent;
 //  - otherwise a message: extras "from", "title", "body" (Strings; no title and no body means no
-//    notification) and every other extra is a data entry (key -> String.valueOf(value)), handed to a(message).
+//    notification) and every other extra is a data entry (key -> String.valueOf(value)), handed to onMessageReceived(message).
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -19,11 +19,11 @@ public class FirebaseMessagingService extends Service {
     public static final String EXTRA_BODY = "body";
 
     /** A message arrived. */
-    public void a(c_2 message) {
+    public void onMessageReceived(RemoteMessage message) {
     }
 
     /** A new token was issued. */
-    public void b(String token) {
+    public void onNewToken(String token) {
     }
 
     @Override
@@ -32,7 +32,7 @@ public class FirebaseMessagingService extends Service {
         Bundle extras = intent == null ? null : intent.getExtras();
         if (extras != null) {
             if (extras.containsKey(EXTRA_TOKEN)) {
-                b(extras.getString(EXTRA_TOKEN));
+                onNewToken(extras.getString(EXTRA_TOKEN));
             } else {
                 Map<String, String> data = new LinkedHashMap<>();
                 for (String key : extras.keySet()) {
@@ -40,7 +40,7 @@ public class FirebaseMessagingService extends Service {
                         data.put(key, String.valueOf(extras.get(key)));
                     }
                 }
-                a(new c_2(extras.getString(EXTRA_FROM), data,
+                onMessageReceived(new RemoteMessage(extras.getString(EXTRA_FROM), data,
                         extras.getString(EXTRA_TITLE), extras.getString(EXTRA_BODY)));
             }
         }

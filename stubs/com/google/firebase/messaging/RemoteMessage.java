@@ -1,12 +1,12 @@
-// Stand-in for a Firebase Cloud Messaging message: g() sender, f() data, h() notification
-// (null when it has neither title nor body) with b() title and a() body.
+// Stand-in for a Firebase Cloud Messaging RemoteMessage: getFrom() sender, getData() data,
+// getNotification() (null when it has neither title nor body) with getTitle() and getBody().
 package com.google.firebase.messaging;
 
 import java.util.Collections;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-public final class c_2 {
+public final class RemoteMessage {
     /** The notification part of a message. */
     public static final class Notification {
         private final String title;
@@ -17,11 +17,11 @@ public final class c_2 {
             this.body = body;
         }
 
-        public String b() {
+        public String getTitle() {
             return title;
         }
 
-        public String a() {
+        public String getBody() {
             return body;
         }
     }
@@ -30,21 +30,21 @@ public final class c_2 {
     private final Map<String, String> data;
     private final Notification notification;
 
-    public c_2(String from, Map<String, String> data, String title, String body) {
+    public RemoteMessage(String from, Map<String, String> data, String title, String body) {
         this.from = from;
         this.data = Collections.unmodifiableMap(new LinkedHashMap<>(data));
         this.notification = title == null && body == null ? null : new Notification(title, body);
     }
 
-    public String g() {
+    public String getFrom() {
         return from;
     }
 
-    public Map<String, String> f() {
+    public Map<String, String> getData() {
         return data;
     }
 
-    public Notification h() {
+    public Notification getNotification() {
         return notification;
     }
 }

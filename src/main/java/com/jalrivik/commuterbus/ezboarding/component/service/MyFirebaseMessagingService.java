@@ -12,7 +12,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
-import com.google.firebase.messaging.c_2;
+import com.google.firebase.messaging.RemoteMessage;
 import com.heylong.ezboarding.R;
 import com.jalrivik.commuterbus.ezboarding.activity.ABaseActivity;
 import com.jalrivik.commuterbus.ezboarding.core.lifecycle.LockScreenCallbacks;
@@ -27,11 +27,11 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
 
     private void showNotification(String title, String text) {
         Context context = getApplicationContext();
-        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService("notification");
+        NotificationManager mNotificationManager = (NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE);
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // Importance 3 is the default level; creating a channel whose id already exists has no
+            // Creating a channel whose id already exists has no
             // effect, so repeating this on each call changes nothing.
-            NotificationChannel mChannel = new NotificationChannel("s8LeYQqiTeytrFYs", "channel_s8LeYQqiTeytrFYs", 3);
+            NotificationChannel mChannel = new NotificationChannel("s8LeYQqiTeytrFYs", "channel_s8LeYQqiTeytrFYs", NotificationManager.IMPORTANCE_DEFAULT);
             mChannel.setDescription("channel");
             mChannel.enableLights(false);
             mChannel.enableVibration(false);
@@ -48,7 +48,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
         builder.setAutoCancel(true);
         builder.setContentText(text);
         builder.setWhen(System.currentTimeMillis());
-        builder.setDefaults(3);
+        builder.setDefaults(NotificationCompat.DEFAULT_SOUND | NotificationCompat.DEFAULT_VIBRATE);
         if (mNotificationManager != null) {
             // The fixed id 0 means each new notification replaces the previous one.
             mNotificationManager.notify(0, builder.build());
@@ -56,39 +56,38 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void a(c_2 remoteMessage) {
-        super.a(remoteMessage);
-        AppLog.logDebug(this.tag, "remoteMessageFrom: " + remoteMessage.g());
-        if (remoteMessage.f().size() > 0) {
-            AppLog.logDebug(this.tag, "Message data " + remoteMessage.f());
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        super.onMessageReceived(remoteMessage);
+        AppLog.logDebug(this.tag, "remoteMessageFrom: " + remoteMessage.getFrom());
+        if (remoteMessage.getData().size() > 0) {
+            AppLog.logDebug(this.tag, "Message data " + remoteMessage.getData());
         }
         // Data-only messages are logged and otherwise ignored.
-        if (remoteMessage.h() != null) {
-            AppLog.logDebug(this.tag, "Message Notification title: " + remoteMessage.h().b());
-            AppLog.logDebug(this.tag, "Message Notification Body: " + remoteMessage.h().a());
+        if (remoteMessage.getNotification() != null) {
+            AppLog.logDebug(this.tag, "Message Notification title: " + remoteMessage.getNotification().getTitle());
+            AppLog.logDebug(this.tag, "Message Notification Body: " + remoteMessage.getNotification().getBody());
             // No open activity: show a system notification instead
             if (LockScreenCallbacks.getInstance().getActiveCount() <= 0) {
                 // With no activity open the type field is never read.
-                showNotification(remoteMessage.h().b(), remoteMessage.h().a());
+                showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
                 return;
             }
             Map<String, Object> params = new HashMap();
             // A missing type, or any type other than 1 and 2, does nothing.
-            if ("1".equals(remoteMessage.f().get("type"))) {
+            if ("1".equals(remoteMessage.getData().get("type"))) {
                 params.put("isReload", Boolean.valueOf(true));
                 JSON request = new JSONObject(params);
                 Intent intent = new Intent(getApplicationContext(), ABaseActivity.class);
-                // 268435456 is FLAG_ACTIVITY_NEW_TASK, required when starting an activity from a
-                // service context.
-                intent.addFlags(268435456);
+                // Required when starting an activity from a service context.
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 intent.putExtra("url", "file:///android_asset/page/view/result/result-common.html");
                 intent.putExtra("animInIndex", 7);
                 intent.putExtra("animOutIndex", 2);
                 intent.putExtra("leftBtnType", 1);
                 intent.putExtra("params", request.toJSONString());
                 startActivity(intent);
-            } else if ("2".equals(remoteMessage.f().get("type"))) {
-                String code = JSON.parseObject((String) remoteMessage.f().get("result")).getString("code");
+            } else if ("2".equals(remoteMessage.getData().get("type"))) {
+                String code = JSON.parseObject(remoteMessage.getData().get("result")).getString("code");
                 AppLog.logDebug(this.tag, "checkin ticket code " + code);
                 // The code is passed on only as the "code" extra of a broadcast with the
                 // ticketcheckin action.
@@ -101,7 +100,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
     }
 
     @Override
-    public void b(String token) {
+    public void onNewToken(String token) {
         AppLog.logDebug(this.tag, "Refreshed token: " + token);
         // Each refreshed token overwrites the one stored under "pushToken".
         PreferenceStore.getInstance().setString(getApplicationContext(), "pushToken", token);
