@@ -1,11 +1,15 @@
-// Stand-in for Firebase Instance ID: b() the instance, c() a task giving this install's token,
-// a random UUID made once and kept in the SharedPreferences file "stub_firebase_iid" (key "token").
-// b() takes no Context, so the stand-in keeps the one it is given by init(context), which
+// Stand-in for Firebase Instance ID: getInstance(), and getInstanceId(), a Task (play-services-tasks)
+// giving this install's token, a random UUID made once and kept in the SharedPreferences file
+// "stub_firebase_iid" (key "token").
+// getInstance() takes no Context, so the stand-in keeps the one it is given by init(context), which
 // FirebaseAnalytics.getInstance(context) calls (App.onCreate does that); without one the task fails.
 package com.google.firebase.iid;
 
 import android.content.Context;
 import android.content.SharedPreferences;
+
+import com.google.android.gms.tasks.Task;
+import com.google.android.gms.tasks.Tasks;
 
 import java.util.UUID;
 
@@ -24,20 +28,18 @@ public final class FirebaseInstanceId {
         context = appContext.getApplicationContext() != null ? appContext.getApplicationContext() : appContext;
     }
 
-    public static FirebaseInstanceId b() {
+    public static FirebaseInstanceId getInstance() {
         return INSTANCE;
     }
 
     /** A task completed with this install's token, made and stored on first use. */
-    public TokenTask c() {
-        TokenTask task = new TokenTask();
+    public Task<InstanceIdResult> getInstanceId() {
         Context known;
         synchronized (FirebaseInstanceId.class) {
             known = context;
         }
         if (known == null) {
-            task.fail(new IllegalStateException("FirebaseInstanceId has no context yet"));
-            return task;
+            return Tasks.forException(new IllegalStateException("FirebaseInstanceId has no context yet"));
         }
         String token;
         synchronized (FirebaseInstanceId.class) {
@@ -48,7 +50,7 @@ public final class FirebaseInstanceId {
                 prefs.edit().putString(TOKEN_KEY, token).commit();
             }
         }
-        task.succeed(token);
-        return task;
+        String result = token;
+        return Tasks.forResult(() -> result);
     }
 }

@@ -216,13 +216,13 @@ public class MainActivity extends BaseActivity implements TabBar.TabSelectListen
         applyTransition(animInIndex, animOutIndex);
 
         // 获取 token，并存储至 PreferenceStore 中
-        FirebaseInstanceId.b().c().a(task -> {
-            if (!task.e()) {
-                AppLog.logException("Firebase Token Error", task.a());
+        FirebaseInstanceId.getInstance().getInstanceId().addOnCompleteListener(task -> {
+            if (!task.isSuccessful()) {
+                AppLog.logException("Firebase Token Error", task.getException());
                 return;
             }
-            if (task.b() != null) {
-                String newToken = task.b().a();
+            if (task.getResult() != null) {
+                String newToken = task.getResult().getToken();
                 PreferenceStore.getInstance().setString(getApplicationContext(), "pushToken", newToken);
                 AppLog.log("Current token:" + newToken);
             }
