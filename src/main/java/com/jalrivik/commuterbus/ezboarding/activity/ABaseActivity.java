@@ -43,10 +43,7 @@ public class ABaseActivity extends BaseActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
-        application:
-        {
-            ActivityStack.getInstance().push(this);
-        }
+        ActivityStack.getInstance().push(this);
         url = getIntent().getStringExtra("url");
         String title = getIntent().getStringExtra("title");
         leftBtnType = getIntent().getIntExtra("leftBtnType", 1);

@@ -92,10 +92,7 @@ public class LauncherActivity extends AppCompatActivity {
 
         AppLog.log("message:" + getIntent().getStringExtra("result"));
         // Pushed so that MainActivity's finishAll closes this screen.
-        application:
-        {
-            ActivityStack.getInstance().push(this);
-        }
+        ActivityStack.getInstance().push(this);
     }
 
     @Override

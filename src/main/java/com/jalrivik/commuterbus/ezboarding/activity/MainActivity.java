@@ -228,12 +228,9 @@ public class MainActivity extends BaseActivity implements TabBar.TabSelectListen
             }
         });
 
-        application:
-        {
-            // Pushed after finishAll, so this activity survives the clear and a later finishAll
-            // can close it.
-            ActivityStack.getInstance().push(this);
-        }
+        // Pushed after finishAll, so this activity survives the clear and a later finishAll
+        // can close it.
+        ActivityStack.getInstance().push(this);
 
         /**
          * 接收票务检票广播，并在页面展示检票结果
