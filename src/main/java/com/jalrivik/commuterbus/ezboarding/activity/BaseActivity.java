@@ -110,7 +110,7 @@ public class BaseActivity extends AppCompatActivity {
      * current page 1; when offline it tells the page 0.
      */
     public void notifyNetworkState() {
-        boolean isNetworking = PreferenceStore.getInstance().getBoolean2(context, "isNetworking");
+        boolean isNetworking = PreferenceStore.getInstance().getBoolean(context, "isNetworking");
         AppLog.log("App network state changed to " + isNetworking);
         if (webPage != null) {
             if (isNetworking) {

@@ -40,7 +40,7 @@ public class LoginManager {
 
         AppLog.logDebug("http", "/platform/app/user/authCodeLogin body:" + jsonObject.toJSONString());
 
-        Call<ResponseBody> call = apiService.authCodeLogin(requestBody, PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
+        Call<ResponseBody> call = apiService.authCodeLogin(requestBody, PreferenceStore.getInstance().getString(context, "tid"), PreferenceStore.getInstance().getString(context, "channelId"));
 
         AuthCodeLoginCallback cb = new AuthCodeLoginCallback(this, context, handler);
         call.enqueue(cb);
@@ -53,7 +53,7 @@ public class LoginManager {
 
         AppLog.logDebug("http", "/platform/app/user/generateauthcode");
 
-        Call<ResponseBody> call = apiService.generateAuthCode(PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
+        Call<ResponseBody> call = apiService.generateAuthCode(PreferenceStore.getInstance().getString(context, "tid"), PreferenceStore.getInstance().getString(context, "channelId"));
 
         GenerateAuthCodeCallback cb = new GenerateAuthCodeCallback(this, handler, context);
         call.enqueue(cb);
@@ -65,14 +65,14 @@ public class LoginManager {
         ApiService apiService = builderInit.build().create(ApiService.class);
 
         AppLog.logDebug("http", "/platform/app/version/check?appName=" + "EZ-HeyLong-Android" + "?verNo=" + DeviceInfo.getAppVersion(context));
-        Call<ResponseBody> call = apiService.checkVersion("EZ-HeyLong-Android", DeviceInfo.getAppVersion(context), PreferenceStore.getInstance().readString(context, "tid"), PreferenceStore.getInstance().readString(context, "channelId"));
+        Call<ResponseBody> call = apiService.checkVersion("EZ-HeyLong-Android", DeviceInfo.getAppVersion(context), PreferenceStore.getInstance().getString(context, "tid"), PreferenceStore.getInstance().getString(context, "channelId"));
 
         VersionCheckCallback cb = new VersionCheckCallback(this, handler);
         call.enqueue(cb);
     }
 
     public void autoLogin(Context context, Handler handler) {
-        String authCode = PreferenceStore.getInstance().readString(context, "authCode");
+        String authCode = PreferenceStore.getInstance().getString(context, "authCode");
         if (!TextUtils.isEmpty(authCode)) {
             loginWithAuthCode(context, authCode, handler);
         } else if (handler != null) {

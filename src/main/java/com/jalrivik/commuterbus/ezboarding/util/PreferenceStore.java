@@ -55,18 +55,6 @@ public class PreferenceStore {
         return context.getSharedPreferences("linebus-ezboarding-common", 0).getString(key, null);
     }
 
-    public int getInt2(Context context, String key) {
-        return getInt(context, key);
-    }
-
-    public boolean getBoolean2(Context context, String key) {
-        return getBoolean(context, key);
-    }
-
-    public String readString(Context context, String key) {
-        return getString(context, key);
-    }
-
     public void remove(Context context, String key) {
         SharedPreferences.Editor preferences = context.getSharedPreferences("linebus-ezboarding-common", 0).edit();
         preferences.remove(key);

@@ -142,7 +142,7 @@ public class WebViewPage extends WebView implements TitleBarListener {
     }
 
     public void setDefaultData() {
-        int isStarted = PreferenceStore.getInstance().getInt2(context, "isStarted");
+        int isStarted = PreferenceStore.getInstance().getInt(context, "isStarted");
         Map<String,Object> defaultData = new HashMap<>();
         defaultData.put("envType", ServerConfig.environment);
         defaultData.put("requestUrlRoot", ServerConfig.getBaseUrl());
@@ -164,7 +164,7 @@ public class WebViewPage extends WebView implements TitleBarListener {
         defaultData.put("deviceId", DeviceInfo.getDeviceId(context));
         JSONObject userBioDic = JSON.parseObject(PreferenceStore.getInstance().getString2(this.context, "isOpenBiometry"));
         defaultData.put("isOpenBiometry", userBioDic == null ? 0 : userBioDic.getIntValue(PreferenceStore.getInstance().getString2(this.context, "id")));
-        defaultData.put("isNetworking", PreferenceStore.getInstance().getBoolean2(this.context, "isNetworking") ? 1 : 0);
+        defaultData.put("isNetworking", PreferenceStore.getInstance().getBoolean(this.context, "isNetworking") ? 1 : 0);
 
         String setData = new JSONObject(defaultData).toJSONString().replaceAll("\\\\n"," ").replace("\\", "\\\\").replace("'", "\\'");
         loadUrl("javascript:Global.setDefaultData('" + setData + "');");
@@ -196,8 +196,8 @@ public class WebViewPage extends WebView implements TitleBarListener {
         String email = PreferenceStore.getInstance().getString2(context, "email");
         String sessionId = PreferenceStore.getInstance().getString2(context, "sessionId");
         String authCode = PreferenceStore.getInstance().getString2(context, "authCode");
-        int thirdPartyLogin = PreferenceStore.getInstance().getInt2(context, "thirdPartyLogin");
-        int isLogin = PreferenceStore.getInstance().getInt2(context, "isLogin");
+        int thirdPartyLogin = PreferenceStore.getInstance().getInt(context, "thirdPartyLogin");
+        int isLogin = PreferenceStore.getInstance().getInt(context, "isLogin");
         String pushToken = PreferenceStore.getInstance().getString2(context, "pushToken");
 
         Map<String, Object> defaultData = new HashMap<String, Object>();

@@ -29,7 +29,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         AppLog.logDebug(tag, "Receive mobile network state changed " + NetworkUtils.isConnected(context));
-        boolean isFormerlyNetworking = PreferenceStore.getInstance().getBoolean2(context, "isNetworking");
+        boolean isFormerlyNetworking = PreferenceStore.getInstance().getBoolean(context, "isNetworking");
         // Comparing with the stored flag drops broadcasts that repeat the same state. The flag is
         // written before posting, so the handler reads the new value.
         if (NetworkUtils.isConnected(context) != isFormerlyNetworking) {
