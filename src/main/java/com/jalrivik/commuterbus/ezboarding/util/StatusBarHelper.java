@@ -2,7 +2,9 @@ package com.jalrivik.commuterbus.ezboarding.util;
 
 import android.annotation.TargetApi;
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Build;
+import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 
@@ -14,29 +16,28 @@ public class StatusBarHelper {
     }
 
     // Sets or clears FLAG_TRANSLUCENT_STATUS
-    @TargetApi(19)
+    @TargetApi(Build.VERSION_CODES.KITKAT)
     private void setTranslucentFlag(boolean on) {
         Window window = this.activity.getWindow();
         WindowManager.LayoutParams winParams = window.getAttributes();
         if (on) {
-            winParams.flags = winParams.flags | 67108864;
+            winParams.flags = winParams.flags | WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         } else {
-            // -67108865 is the bitwise complement of the flag, so only that bit is cleared.
-            winParams.flags = winParams.flags & -67108865;
+            winParams.flags = winParams.flags & ~WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS;
         }
         window.setAttributes(winParams);
     }
 
     public void makeStatusBarTransparent() {
         setTranslucentFlag(true);
-        // From API 23 the translucent flag is swapped for a fully transparent bar: 1280 lays
-        // content out behind it and MIN_VALUE lets the window draw the bar background.
-        if (Build.VERSION.SDK_INT >= 23) {
+        // From API 23 the translucent flag is swapped for a fully transparent bar: content is laid
+        // out behind it and the window draws the bar background.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Window window = this.activity.getWindow();
-            window.clearFlags(67108864);
-            window.getDecorView().setSystemUiVisibility(1280);
-            window.addFlags(Integer.MIN_VALUE);
-            window.setStatusBarColor(0);
+            window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            window.setStatusBarColor(Color.TRANSPARENT);
         }
     }
 }
