@@ -21,24 +21,24 @@ final class BiometricCallback extends BiometricPrompt.AuthenticationCallback {
         // Maps the prompt's error code to the value handed to the page's callback
         int result = -7;
         switch (errorCode) {
-            case 1:
-            case 8:
-            case 12:
+            case BiometricPrompt.ERROR_HW_UNAVAILABLE:
+            case BiometricPrompt.ERROR_VENDOR:
+            case BiometricPrompt.ERROR_HW_NOT_PRESENT:
                 result = 0;
                 break;
-            case 2:
-            case 4:
+            case BiometricPrompt.ERROR_UNABLE_TO_PROCESS:
+            case BiometricPrompt.ERROR_NO_SPACE:
                 result = -1;
                 break;
-            case 3:
+            case BiometricPrompt.ERROR_TIMEOUT:
                 result = -9;
                 break;
-            case 7:
-            case 9:
+            case BiometricPrompt.ERROR_LOCKOUT:
+            case BiometricPrompt.ERROR_LOCKOUT_PERMANENT:
                 result = -8;
                 break;
-            case 11:
-            case 14:
+            case BiometricPrompt.ERROR_NO_BIOMETRICS:
+            case BiometricPrompt.ERROR_NO_DEVICE_CREDENTIAL:
                 result = -5;
                 break;
         }
