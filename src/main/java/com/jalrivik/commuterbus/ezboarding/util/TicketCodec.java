@@ -13,7 +13,7 @@ public class TicketCodec {
         int sum = 0;
         int i = 0;
         while (i < StringUtils.length(bitStream)) {
-            int bit = Integer.valueOf(StringUtils.substring(bitStream, i, i + 1)).intValue();
+            int bit = Integer.parseInt(StringUtils.substring(bitStream, i, i + 1));
             if (bit == 1) {
                 sum++;
             }
@@ -39,19 +39,19 @@ public class TicketCodec {
         return StringUtils.upperCase(new BigInteger(buffer.toString(), 10).toString(36));
     }
 
-    public static String buildTicketCode(Long vendorId, Long originId, Long destinationId, Long ticketId, int ticketCategory, BigDecimal price) {
-        return prefixCode("FV2", assembleCode(vendorId, originId, destinationId, ticketId, Integer.valueOf(ticketCategory), price));
+    public static String buildTicketCode(Long userId, Long timestamp, Long tid, Long channelId, int ticketCategory, BigDecimal price) {
+        return prefixCode("FV2", assembleCode(userId, timestamp, tid, channelId, ticketCategory, price));
     }
 
     // Decimal digits: four 18-digit ids, category, amount, cents, "04" and a parity digit
-    private static String assembleCode(Long vendorId, Long originId, Long destinationId, Long ticketId, Integer ticketCategory, BigDecimal price) {
+    private static String assembleCode(Long userId, Long timestamp, Long tid, Long channelId, Integer ticketCategory, BigDecimal price) {
         StringBuilder buffer = new StringBuilder();
-        // Field order is destination, ticket, vendor, origin, unlike the parameter order; changing
+        // Field order is tid, channel, user, timestamp, unlike the parameter order; changing
         // it changes every code.
-        buffer.append(formatId18(destinationId));
-        buffer.append(formatId18(ticketId));
-        buffer.append(formatId18(vendorId));
-        buffer.append(formatId18(originId));
+        buffer.append(formatId18(tid));
+        buffer.append(formatId18(channelId));
+        buffer.append(formatId18(userId));
+        buffer.append(formatId18(timestamp));
         // A null category is written as 9; a category of 10 or more adds digits and shifts every
         // later field.
         buffer.append(ticketCategory != null ? ticketCategory.intValue() : 9);
@@ -62,7 +62,7 @@ public class TicketCodec {
         buffer.append("04");
         // Parity covers every digit written so far.
         buffer.append(binaryParity(new BigInteger(buffer.toString(), 10).toString(2)));
-        // Leading zeros from an all-zero destination field vanish once the digits become a
+        // Leading zeros from an all-zero tid field vanish once the digits become a
         // BigInteger.
         return toCustomBase64(new BigInteger(buffer.toString()));
     }
@@ -75,9 +75,9 @@ public class TicketCodec {
         if (price == null) {
             return "00";
         }
-        // Rounding mode 1 truncates, so only two decimal places count: a remainder of 34.5 gives
+        // ROUND_DOWN truncates, so only two decimal places count: a remainder of 34.5 gives
         // 34.
-        int decimal = DecimalUtils.multiplyAll(price, new BigDecimal("100")).remainder(new BigDecimal("100")).setScale(0, 1).intValue();
+        int decimal = DecimalUtils.multiplyAll(price, new BigDecimal("100")).remainder(new BigDecimal("100")).setScale(0, BigDecimal.ROUND_DOWN).intValue();
         if (decimal < 10) {
             return "0" + decimal;
         }

@@ -22,12 +22,12 @@ public class TicketCodecTest {
 
     @Test
     public void codeFollowsFieldLayoutParityAndAlphabet() {
-        long v = 111111111111111111L, o = 222222222222222222L, d = 333333333333333333L, t = 444444444444444444L;
+        long user = 111111111111111111L, time = 222222222222222222L, tid = 333333333333333333L, channel = 444444444444444444L;
         String z = "000000000000000000";
-        assertEquals(code("" + d + t + v + o + "2012" + "34" + "04"),
-                TicketCodec.buildTicketCode(v, o, d, t, 2, new BigDecimal("12.349")));
-        assertEquals(code(z + t + v + z + "1" + "1234" + "05" + "04"),
-                TicketCodec.buildTicketCode(v, 12L, 1234567890123456789L, t, 1, new BigDecimal("1234.05")));
+        assertEquals(code("" + tid + channel + user + time + "2012" + "34" + "04"),
+                TicketCodec.buildTicketCode(user, time, tid, channel, 2, new BigDecimal("12.349")));
+        assertEquals(code(z + channel + user + z + "1" + "1234" + "05" + "04"),
+                TicketCodec.buildTicketCode(user, 12L, 1234567890123456789L, channel, 1, new BigDecimal("1234.05")));
         assertEquals("CBFV2" + A.charAt(40), TicketCodec.buildTicketCode(null, null, null, null, 0, null));
         assertEquals("1F", TicketCodec.encodeId(5L));
         assertEquals("1Y", TicketCodec.encodeId(7L));
