@@ -178,7 +178,7 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
 
     private void presentPage(String path) {
         ActivityStack.getInstance().setDepth(1);
-        startPage(path, Integer.valueOf(7), Integer.valueOf(8));
+        startPage(path, 7, 8);
     }
 
     private void closePresentPage(String backData) {
@@ -296,14 +296,14 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
             dialog.dismiss();
             if (!TextUtils.isEmpty(callBack)) {
                 ((Activity) context).runOnUiThread(
-                                () -> webView.loadUrl("javascript:" + callBack + "(" + 0 + ");"));
+                                () -> webView.loadUrl("javascript:" + callBack + "(0);"));
             }
         });
         builder.setPositiveButton(okTitle, (dialog, which) -> {
             dialog.dismiss();
             if (!TextUtils.isEmpty(callBack)) {
                 ((Activity) context).runOnUiThread(
-                                () -> webView.loadUrl("javascript:" + callBack + "(" + 1 + ");"));
+                                () -> webView.loadUrl("javascript:" + callBack + "(1);"));
             }
         });
         builder.show();
@@ -361,11 +361,11 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
         if (BiometricHelper.hasBiometricHardware(context)) {
             ((Activity) context)
                             .runOnUiThread(
-                                            () -> webView.loadUrl("javascript:" + callBack + "(" + 1 + ");"));
+                                            () -> webView.loadUrl("javascript:" + callBack + "(1);"));
         } else {
             ((Activity) context)
                             .runOnUiThread(
-                                            () -> webView.loadUrl("javascript:" + callBack + "(" + 0 + ");"));
+                                            () -> webView.loadUrl("javascript:" + callBack + "(0);"));
         }
     }
 
@@ -440,7 +440,7 @@ public class WebBridge implements DateSelectorPopup.DateSelectedListener {
     private void notifyNetworkState() {
         if (!NetworkUtils.isNetworkAvailable(context)) {
             ((Activity) context)
-                            .runOnUiThread(() -> webView.loadUrl("javascript:Global.networkStateChange(" + 0 + ");"));
+                            .runOnUiThread(() -> webView.loadUrl("javascript:Global.networkStateChange(0);"));
         }
     }
 
