@@ -52,12 +52,12 @@ public class DeviceInfo {
     }
 
     public static String getAppVersion(Context context) {
-        String versionCode = null;
+        String versionName = null;
         try {
-            versionCode = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+            versionName = context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
         } catch (PackageManager.NameNotFoundException e) {
             AppLog.logException(e.getMessage(), e);
         }
-        return versionCode;
+        return versionName;
     }
 }
