@@ -71,7 +71,7 @@ class AuthCodeLoginCallback implements Callback<ResponseBody> {
                 handler.sendEmptyMessage(4);
             }
         } catch (Exception e) {
-            AppLog.logException("/platform/app/version/check Failed", e);
+            AppLog.logException("/platform/app/user/authCodeLogin Failed", e);
 
             if (handler != null) {
                 handler.sendEmptyMessage(4);
