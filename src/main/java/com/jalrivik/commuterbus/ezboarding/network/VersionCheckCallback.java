@@ -38,12 +38,12 @@ class VersionCheckCallback implements Callback<ResponseBody> {
                     JSONObject result = (JSONObject) json.get("result");
                     Message msg = new Message();
                     msg.what = 2;
-                    Bundle hasNewVersion = new Bundle();
-                    hasNewVersion.putBoolean("hasNewVersion", result.getBooleanValue("hasNewVersion"));
-                    hasNewVersion.putBoolean("forceUpdate", result.getBooleanValue("forceUpdate"));
-                    hasNewVersion.putString("downloadUrl", result.getString("downloadUrl"));
+                    Bundle data = new Bundle();
+                    data.putBoolean("hasNewVersion", result.getBooleanValue("hasNewVersion"));
+                    data.putBoolean("forceUpdate", result.getBooleanValue("forceUpdate"));
+                    data.putString("downloadUrl", result.getString("downloadUrl"));
 
-                    msg.setData(hasNewVersion);
+                    msg.setData(data);
                     handler.sendMessage(msg);
                     return;
                 }
