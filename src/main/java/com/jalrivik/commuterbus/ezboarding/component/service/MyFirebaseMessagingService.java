@@ -72,10 +72,10 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
                 showNotification(remoteMessage.getNotification().getTitle(), remoteMessage.getNotification().getBody());
                 return;
             }
-            Map<String, Object> params = new HashMap();
+            Map<String, Object> params = new HashMap<>();
             // A missing type, or any type other than 1 and 2, does nothing.
             if ("1".equals(remoteMessage.getData().get("type"))) {
-                params.put("isReload", Boolean.valueOf(true));
+                params.put("isReload", true);
                 JSON request = new JSONObject(params);
                 Intent intent = new Intent(getApplicationContext(), ABaseActivity.class);
                 // Required when starting an activity from a service context.
