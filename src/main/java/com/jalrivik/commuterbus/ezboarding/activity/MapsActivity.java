@@ -180,7 +180,8 @@ public class MapsActivity extends FragmentActivity
 
     @Override
     public View getInfoContents(Marker marker) {
-        // This does the same as onMarkerClick, so markerUrl is up to date whichever callback runs first.
+        // This does the same as onMarkerClick, so markerUrl is up to date whichever callback runs
+        // first.
         infoWindowText.setText(marker.getTitle());
         markerUrl = marker.getSnippet();
         return infoWindowView;
